@@ -1,0 +1,107 @@
+package bg.abv.andro.emailapp.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import bg.abv.andro.emailapp.R;
+import bg.abv.andro.emailapp.model.FolderItem;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Drawer list adapter over a folder map; rows come out in the map's insertion order.
+ */
+public class NavDrawerListViewAdapter extends BaseAdapter {
+
+	private Context context;
+	LinkedHashMap<Integer, FolderItem> folderListItems;
+
+	public NavDrawerListViewAdapter(Context context, LinkedHashMap<Integer, FolderItem> folders) {
+		this.context = context;
+		this.folderListItems = folders;
+	}
+
+	@Override
+	public int getCount() {
+		return folderListItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	/**
+	 * Shared holder field, reassigned on every getView call, so it is only valid inside one call.
+	 */
+	ViewHolder viewHolder;
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			LayoutInflater mInflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+			convertView = mInflater.inflate(R.layout.list_drawer_folder_item, parent, false);
+
+			viewHolder = new ViewHolder();
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+			viewHolder.counter = (TextView) convertView.findViewById(R.id.counter);
+			viewHolder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Copies all map values into a new list on every row bind, so each bind costs time linear
+		// in the folder count; position must be below size().
+		FolderItem folderListItem = new ArrayList<FolderItem>(folderListItems.values()).get(position);
+		
+		viewHolder.title.setText(folderListItem.getName());
+
+		// Zero or negative counts leave the counter blank rather than showing "0".
+		if (folderListItem.getNewItems() > 0) {
+			viewHolder.counter.setText(String.valueOf(folderListItem.getNewItems()));
+		} else {
+			viewHolder.counter.setText("");
+		}
+
+		// Folder ids 10, 20, 30, 40 and 90 get their own icons; any other id gets the generic
+		// folder icon.
+		if (folderListItem.getId() == 10) {
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_inbox);
+		} else if (folderListItem.getId() == 20) {
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_sent);
+		} else if (folderListItem.getId() == 30) {
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_drafts);
+		} else if (folderListItem.getId() == 40) {
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_spam);
+		} else if (folderListItem.getId() == 90) {
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_delete);
+		} else {
+
+			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_folders);
+		}
+
+		return convertView;
+	}
+
+	static class ViewHolder {
+		ImageView icon;
+		TextView title;
+		TextView counter;
+		ImageView arrow;
+	}
+
+}

@@ -1,0 +1,208 @@
+package bg.abv.andro.emailapp.command;
+
+import android.content.Context;
+
+import bg.abv.andro.emailapp.R;
+import bg.abv.andro.emailapp.asynctask.AbvAsyncResult;
+import bg.abv.andro.emailapp.compose.ComposeUtils;
+import bg.abv.andro.emailapp.model.AttachmentModel;
+import bg.abv.andro.emailapp.model.MessageModel;
+import bg.abv.andro.emailapp.network.AbvHttpClient;
+import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.JsonUtil;
+import bg.abv.andro.emailapp.other.Utils;
+import bg.abv.andro.emailapp.session.Session;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends or saves a composed message in one pass: obtains a server message id if needed, uploads
+ * local attachments, then posts the send or save-to-draft request.
+ */
+public class CommandSendMessage {
+
+    private Context context;
+    private Session session;
+    private MessageModel cmm;
+    private String attachmentsIds = "";
+    private AbvHttpClient abvHttpClient = null;
+
+    public CommandSendMessage(Context context, Session session, MessageModel cmm) {
+        this.context = context;
+        this.session = session;
+        this.cmm = cmm;
+
+        this.abvHttpClient = new AbvHttpClient();
+    }
+
+    public AbvAsyncResult execute() {
+        try {
+            String draftEditUrl = "";
+            // Forward mode wins over the numeric compose type, so a forwarded message uses the
+            // forward endpoint whatever its type.
+            if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == 3)) {
+                draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/forward_v2";
+            } else {
+                switch (this.cmm.getComposeType()) {
+                    case 1:
+                    case 2:
+                        draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/reply";
+                        break;
+                    case 4:
+                        draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/draft_v2";
+                        break;
+                }
+            }
+
+            // Fetches the server copy only when editing is requested and the type is neither 0 nor
+            // 5; type 4 with a negative local id is skipped unless it is a forward.
+            if ((cmm.getComposeType() != 0) && (cmm.getComposeType() != 5)
+                    && ((cmm.getComposeType() != 4) || (cmm.getMessageId() >= 0) || cmm.isFwdMsg())
+                    && cmm.isDoEditDraft()) {
+                // Type 3 loads the message being forwarded, not the local draft id.
+                long messageId = cmm.getComposeType() == 3 ? cmm.getReplyFwdMsgId() : cmm.getMessageId();
+                MessageModel serverDraftMessage = new CommandDraftEdit(context, this.session, cmm.getFolderId(), messageId, draftEditUrl).execute();
+                if (serverDraftMessage != null) {
+                    if ((serverDraftMessage.getAttachments() != null) && (serverDraftMessage.getAttachementsCount() > 0)) {
+                        // Merging attachments first keeps ones already stored on the server from
+                        // being uploaded again.
+                        ComposeUtils.syncDrafts(cmm, serverDraftMessage, false);
+                    }
+
+                    if ((cmm.getComposeType() == 1) || (cmm.getComposeType() == 2) || (cmm.getComposeType() == 3)
+                            || (cmm.isFwdMsg())) {
+                        long msgId = serverDraftMessage.getMessageId();
+                        updateMsgId(msgId);
+                    }
+                }
+            } else if ((cmm.getMessageId() < 1) && (cmm.getComposeType() != 3)) {
+                long msgId = getComposeMsgId();//Compose message
+                updateMsgId(msgId);
+            }
+
+            //Upload attachments
+            if (cmm.getMessageId() > 0) {
+                // Reset so a repeated execute does not append ids from the previous run.
+                this.attachmentsIds = "";
+
+                boolean bSuccess = true;
+                for (AttachmentModel att : cmm.getAttachments()) {
+                    if (att.getState() == AttachmentModel.State.LOCAL) {
+                        AbvAsyncResult result = abvHttpClient.httpUpload("https://apis.abv.bg/mobile/sc/attachment/upload",
+                                cmm.getMessageId(), att.getFileName(), session.userProfile.getTokenAccess(),
+                                this.context);
+
+                        if (result.getStatusCode() == 200) {
+                            JsonUtil.getFileUploadResult(result.getResult(), att);
+
+                            cmm.addSize(att.getFileSize());
+
+                            // Ids are joined with a trailing comma, e.g. "12,15,"; send() strips
+                            // the last comma.
+                            attachmentsIds = attachmentsIds + att.getAttachId() + ",";
+                        } else {
+                            bSuccess = false;
+                            cmm.addError(context.getString(R.string.file_upload_error)
+                                    + Utils.getFileName(att.getFileName()));
+                        }
+                    } else {
+                        this.attachmentsIds = this.attachmentsIds + att.getAttachId() + ",";
+                    }
+                }
+
+                // If any upload failed, the message is saved as a draft instead of sent, so the
+                // user does not lose it.
+                if (!bSuccess) {
+                    cmm.setDraft(true);
+                }
+
+                return send();
+            } else {
+                this.cmm.addError(this.context.getString(R.string.Unspecified_network_error));
+                return null;
+            }
+
+        } catch (Exception e) {
+            AbvLog.d(e.getMessage());
+            return null;
+        }
+    }
+
+    private long getComposeMsgId() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("access_token", this.session.userProfile.getTokenAccess());
+
+        AbvAsyncResult asyncResult = this.abvHttpClient.executeHttpPost(this.context,
+                "https://apis.abv.bg/mobile/sc/message/get/data/compose", (Map<String, String>) params,
+                new AbvAsyncResult(context));
+
+        asyncResult.processResult();
+        // A status of 1000 yields -1, which updateMsgId ignores because it is not positive.
+        if (asyncResult.getStatusCode() != 1000) {
+            return JsonUtil.getComposeMessageId(asyncResult.getResult());
+        } else {
+            return -1L;
+        }
+    }
+
+    private AbvAsyncResult send() {
+        Map<String, String> parameters = new HashMap<String, String>();
+
+        parameters.put("access_token", this.session.userProfile.getTokenAccess());
+        parameters.put("messageId", Long.toString(this.cmm.getMessageId()));
+        parameters.put("from", this.cmm.getFrom());
+        parameters.put("to", this.cmm.getTo());
+        // Cc and bcc are sent only when not empty; an empty string omits the parameter.
+        if (!this.cmm.getCc().equals("")) {
+            parameters.put("cc", this.cmm.getCc());
+        }
+
+        if (!this.cmm.getBcc().equals("")) {
+            parameters.put("bcc", this.cmm.getBcc());
+        }
+        parameters.put("subject", this.cmm.getSubject());
+        parameters.put("body", this.cmm.getBody());
+
+        if (this.attachmentsIds.endsWith(",")) {
+            this.attachmentsIds = this.attachmentsIds.substring(0, this.attachmentsIds.lastIndexOf(","));
+        }
+        parameters.put("attachmentsIds", this.attachmentsIds);
+        parameters.put("attachmentsIdsMode", "true");
+        // Reply types 1 and 2 pass the original message id as replyMid, while forwards pass it as
+        // forwardMid.
+        if ((this.cmm.getComposeType() == 1) || (this.cmm.getComposeType() == 2)) {
+            parameters.put("replyMid", Long.toString(this.cmm.getReplyFwdMsgId()));
+        }
+
+        if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == 3)) {
+            parameters.put("forwardMid", Long.toString(this.cmm.getReplyFwdMsgId()));
+        }
+
+        AbvAsyncResult result = new AbvAsyncResult(this.context);
+        if (this.cmm.isDraft()) {
+            // Save-to-draft overwrites the draft with the same id that was used for the uploads.
+            parameters.put("saveToDraftMid", Long.toString(this.cmm.getMessageId()));
+
+            result = this.abvHttpClient.executeHttpPost(this.context, "https://apis.abv.bg/mobile/sc/message/send/save/to/draft", parameters, result);
+        } else {
+            result = this.abvHttpClient.executeHttpPost(this.context, "https://apis.abv.bg/mobile/sc/message/send", parameters, result);
+        }
+
+        result.processResult();
+
+        return result;
+    }
+
+    /**
+     * Moves the model to its new key in the folder's message list; ids of zero or below leave the
+     * list unchanged.
+     */
+    private void updateMsgId(long messageId) {
+        if (messageId > 0) {
+            this.session.foldersList.getFolder(this.cmm.getFolderId()).getMessageList().remove(this.cmm.getMessageId());
+            this.cmm.setMessageId(messageId);
+            this.session.foldersList.getFolder(this.cmm.getFolderId()).getMessageList().put(this.cmm.getMessageId(), this.cmm);
+        }
+    }
+}

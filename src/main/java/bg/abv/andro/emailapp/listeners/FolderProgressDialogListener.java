@@ -1,0 +1,8 @@
+package bg.abv.andro.emailapp.listeners;
+
+/**
+ * Called when the folder progress dialog is cancelled.
+ */
+public interface FolderProgressDialogListener {
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package bg.abv.andro.emailapp.other;
+
+/**
+ * Holds no members.
+ */
+public class InboxListUtils {
+}
