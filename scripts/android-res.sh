@@ -58,6 +58,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" -
   "${assets[@]}" -S src/main/res "${res_args[@]}" --extra-packages "$extra" \
   -J "$B/generated-sources/aapt" -F "$B/resources.ap_" 2>&1 | { grep -v 'entry index\|entry count' || true; }
 
+# the app keeps its own Manifest class (src/main/java)
+rm -f "$B/generated-sources/aapt/bg/abv/andro/emailapp/Manifest.java"
+
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_

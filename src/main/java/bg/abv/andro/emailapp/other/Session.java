@@ -13,7 +13,7 @@ import bg.abv.andro.emailapp.model.Contact;
 import bg.abv.andro.emailapp.model.FoldersList;
 import bg.abv.andro.emailapp.model.InboxItem;
 import bg.abv.andro.emailapp.model.ProfileModel;
-import bg.abv.andro.emailapp.network.InboxSpinnerModel;
+import bg.abv.andro.emailapp.model.InboxSpinnerModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;

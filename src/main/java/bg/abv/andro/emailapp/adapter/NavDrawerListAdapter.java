@@ -11,21 +11,35 @@ import android.widget.TextView;
 
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.model.FolderItem;
+import bg.abv.andro.emailapp.session.AbvSession;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Drawer list adapter over a folder map; rows come out in the map's insertion order.
+ * Drawer list adapter over a copy of the session's folder map, taken again on
+ * notifyDataSetChanged(); rows come out in the map's insertion order. The local search folder
+ * (-999) gets no row; the separator (-1) keeps its row.
  */
-public class NavDrawerListViewAdapter extends BaseAdapter {
+public class NavDrawerListAdapter extends BaseAdapter {
 
 	private Context context;
-	LinkedHashMap<Integer, FolderItem> folderListItems;
+	LinkedHashMap<Long, FolderItem> folderListItems;
 
-	public NavDrawerListViewAdapter(Context context, LinkedHashMap<Integer, FolderItem> folders) {
+	public NavDrawerListAdapter(Context context) {
 		this.context = context;
-		this.folderListItems = folders;
+		updateFolders();
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		updateFolders();
+		super.notifyDataSetChanged();
+	}
+
+	private void updateFolders() {
+		folderListItems = new LinkedHashMap<>(AbvSession.getSession().foldersList.folders);
+		folderListItems.remove(-999L);
 	}
 
 	@Override
@@ -35,12 +49,15 @@ public class NavDrawerListViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return new ArrayList<FolderItem>(folderListItems.values()).get(position);
 	}
 
+	/**
+	 * The folder id; -1 for the separator row.
+	 */
 	@Override
 	public long getItemId(int position) {
-		return 0;
+		return ((FolderItem) getItem(position)).getId();
 	}
 
 	/**
@@ -66,7 +83,7 @@ public class NavDrawerListViewAdapter extends BaseAdapter {
 		}
 		// Copies all map values into a new list on every row bind, so each bind costs time linear
 		// in the folder count; position must be below size().
-		FolderItem folderListItem = new ArrayList<FolderItem>(folderListItems.values()).get(position);
+		FolderItem folderListItem = (FolderItem) getItem(position);
 		
 		viewHolder.title.setText(folderListItem.getName());
 
@@ -89,6 +106,9 @@ public class NavDrawerListViewAdapter extends BaseAdapter {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_spam);
 		} else if (folderListItem.getId() == 90) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_delete);
+		} else if (folderListItem.getId() == -1) {
+			// the separator row has no icon
+			viewHolder.icon.setBackgroundResource(0);
 		} else {
 
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_folders);

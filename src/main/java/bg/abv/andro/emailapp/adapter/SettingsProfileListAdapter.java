@@ -14,31 +14,33 @@ import bg.abv.andro.emailapp.database.AbvDbUtils;
 import bg.abv.andro.emailapp.fragments.ProfilesFragment;
 import bg.abv.andro.emailapp.gtm.Gtm;
 import bg.abv.andro.emailapp.model.ProfileModel;
-import bg.abv.andro.emailapp.other.Session;
+import bg.abv.andro.emailapp.session.Session;
 
 /**
- * Lists the profiles held in Session.profilesList; the adapter keeps no copy, so it always
- * reflects the shared static list.
+ * Lists the profiles held in the session's profilesList; the adapter keeps no copy, so it always
+ * reflects the session's current list.
  */
-public class SettingsProfileListAdaptu435r extends BaseAdapter {
+public class SettingsProfileListAdapter extends BaseAdapter {
 
 	Context mContext;
 	ProfilesFragment mFragment;
+	Session session;
 
-	public SettingsProfileListAdaptu435r(Context context, ProfilesFragment sp) {
+	public SettingsProfileListAdapter(Context context, ProfilesFragment sp) {
 		this.mContext = context;
 		this.mFragment = sp;
+		this.session = ((MainActivity) context).getCurrentUserSession();
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty so the list view can bind before profiles are loaded.
-		return Session.profilesList != null ? Session.profilesList.size() : 0;
+		return session.profilesList != null ? session.profilesList.size() : 0;
 	}
 
 	@Override
 	public ProfileModel getItem(int position) {
-		return Session.profilesList.get(position);
+		return session.profilesList.get(position);
 	}
 
 	@Override
@@ -56,7 +58,7 @@ public class SettingsProfileListAdaptu435r extends BaseAdapter {
 
 		// The listeners below capture this profile, so each row acts on the profile it was bound
 		// with.
-		ProfileModel pm = Session.profilesList.get(position);
+		ProfileModel pm = session.profilesList.get(position);
 
 		ImageView imgDefault = (ImageView) convertView
 				.findViewById(R.id.listProfileDefault);
@@ -115,22 +117,22 @@ public class SettingsProfileListAdaptu435r extends BaseAdapter {
 				profileModel.getTokenRefresh());
 		// Clears the shared list before reloading it from the database so removed entries do not
 		// linger.
-		Session.profilesList.clear();
-		Session.profilesList = AbvDbUtils.profilesGetList(mContext,
-				Session.profilesList);
+		session.profilesList.clear();
+		session.profilesList = AbvDbUtils.profilesGetList(mContext,
+				session.profilesList);
 		
 		// Drops the default reference when the removed profile was the default, so later requests
 		// do not use its tokens.
 		if(profileModel.isDefault()){
-			Session.defaultProfile = null;
+			session.userProfile = null;
 		}
 
 		// With no profiles left the session is cleared and the initial view is loaded; in
 		// multipane mode the dialog and drawer are closed first.
-		if (Session.profilesList.size() < 1) {
-			Session.clearSession(mContext);
+		if (session.profilesList.size() < 1) {
+			session.clearSession();
 
-			if (Session.isMultipane) {
+			if (session.isMultipane) {
 				mFragment.dismiss();
 				((MainActivity) mContext).closeDrawer();
 			}
