@@ -28,6 +28,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startService() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIn.start();
         StandIn.reset();
     }
@@ -71,6 +72,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The messages the session holds for a folder (empty when the folder is not loaded). */
+    protected java.util.Map<Long, ?> messages(long folderId) {
+        bg.abv.andro.emailapp.model.FolderItem f = activity.getCurrentUserSession().foldersList.getFolder(folderId);
+        return f == null ? java.util.Collections.emptyMap() : f.getMessageList();
+    }
+
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T fragment(String tag) {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -98,7 +105,6 @@ public abstract class AppTestBase {
         type(login, R.id.password, password);
         click(login, R.id.sign_in_button);
         waitFor(() -> fragment("login") == null && activity.getInboxFragment() != null
-                && activity.getInboxFragment().getListView() != null
-                && activity.getInboxFragment().getListView().getCount() > 0);
+                && activity.getInboxFragment().getListView() != null && messages(10).size() > 0);
     }
 }

@@ -331,6 +331,12 @@ public class MainActivity extends AppCompatActivity
         }
         Session.lastBootstrapTime = now;
         BootstrapModel model = new BootstrapModel();
+        model.setLoadFolders(true);
+        model.setLoadMessages(true);
+        model.setLoadForeignProfiles(true);
+        model.setLoadContacts(true);
+        model.setLoadSettings(true);
+        model.setLoadQuotas(true);
         model.setFid(session.currFolderId);
         model.setFilter(session.inboxFilter);
         BootstrapTask task = new BootstrapTask(this, session, new AbvTaskCompleteListener() {
