@@ -5,7 +5,7 @@
  * answer is one object, UTF-8, HTTP 200 and uncompressed; only the attachment download/upload
  * answer errors with HTTP >= 400. Test-control paths: /__standin/reset, state, expire, set.
  * Arguments: --port N (443) --keystore server.p12 (password changeit) --seed seed.json
- * [--domain D (default: the file "domain" beside the keystore)] [--parent PID (exit with it)].
+ * [--bind IP (127.0.0.1)] [--domain D (default: the file "domain" beside the keystore)] [--parent PID (exit with it)].
  */
 package standin;
 
@@ -68,14 +68,14 @@ public final class MailServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 128);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(a.getOrDefault("--bind", "127.0.0.1")), port), 128);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", ex -> handle(ex, store));
         server.setExecutor(Executors.newFixedThreadPool(16));
         if (a.containsKey("--parent"))
             ProcessHandle.of(Long.parseLong(a.get("--parent"))).ifPresentOrElse(h -> h.onExit().thenRun(() -> System.exit(0)), () -> System.exit(0));
         server.start();
-        System.out.println("stand-in mail service on https://127.0.0.1:" + port + " (mail domain " + domain + ")");
+        System.out.println("stand-in mail service on https://" + a.getOrDefault("--bind", "127.0.0.1") + ":" + port + " (mail domain " + domain + ")");
     }
 
     static void handle(HttpExchange ex, Store store) {

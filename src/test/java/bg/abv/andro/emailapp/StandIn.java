@@ -17,12 +17,14 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Test helper for the mail service stand-in (stubs/server, standin.MailServer): starts it once per
- * JVM as its own process on 127.0.0.1:443 (never inside the Robolectric JVM), and talks to its
+ * JVM as its own process on the loopback address -Dstandin.ip, port 443 (never inside the Robolectric JVM), and talks to its
  * test-control paths. The app reaches it through the hosts file and trust store that
  * scripts/stand-in-setting.sh writes into -Dstandin.dir.
  */
 public final class StandIn {
     private static final int PORT = 443;
+    /** The loopback address the hosts file points at (-Dstandin.ip), so separate builds can run at once. */
+    private static final String IP = System.getProperty("standin.ip", "127.0.0.1");
     private static Process process;
     private static boolean running;
 
@@ -37,12 +39,12 @@ public final class StandIn {
         try {
             if (portOpen()) {
                 if (control("GET", "state") == null)
-                    throw new IllegalStateException("127.0.0.1:" + PORT + " is taken by something that is not the mail service stand-in");
+                    throw new IllegalStateException(IP + ":" + PORT + " is taken by something that is not the mail service stand-in");
                 running = true;
                 return;
             }
             process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "-cp", System.getProperty("java.class.path"), "standin.MailServer", "--port", String.valueOf(PORT),
+                    "-cp", System.getProperty("java.class.path"), "standin.MailServer", "--port", String.valueOf(PORT), "--bind", IP,
                     "--keystore", new File(dir, "server.p12").getPath(),
                     "--seed", new File(System.getProperty("user.dir"), "stubs/server/seed.json").getPath(),
                     "--parent", String.valueOf(ProcessHandle.current().pid()))
@@ -86,7 +88,7 @@ public final class StandIn {
 
     private static boolean portOpen() {
         try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", PORT), 500);
+            s.connect(new InetSocketAddress(IP, PORT), 500);
             return true;
         } catch (Exception e) {
             return false;
@@ -95,7 +97,7 @@ public final class StandIn {
 
     private static String control(String method, String path) {
         try {
-            HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:" + PORT + "/__standin/" + path).openConnection();
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + IP + ":" + PORT + "/__standin/" + path).openConnection();
             c.setConnectTimeout(5000);
             c.setReadTimeout(15000);
             c.setRequestMethod(method);
