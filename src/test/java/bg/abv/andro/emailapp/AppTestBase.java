@@ -3,10 +3,14 @@ package bg.abv.andro.emailapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -15,19 +19,76 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import bg.abv.andro.emailapp.activities.MainActivity;
 
 /** Starts the stand-in service and the app as a user starts it; waits for the app's tasks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.JobWork.class)
 public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
+    /** Keeps the work that JobIntentService.enqueueWork hands to the job scheduler (Robolectric's drops it). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Object[]> queued = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            queued.add(new Object[]{job, work});
+            return super.enqueue(job, work);
+        }
+    }
+
+    /** Runs the enqueued job work as the system does: the job's service handles each item on a worker thread. */
+    @SuppressWarnings("unchecked")
+    protected void runJobs() throws Exception {
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        while (!JobWork.queued.isEmpty()) {
+            Object[] item = JobWork.queued.remove(0);
+            Class<? extends JobIntentService> cls = (Class<? extends JobIntentService>)
+                    Class.forName(((JobInfo) item[0]).getService().getClassName());
+            ServiceController<? extends JobIntentService> service = Robolectric.buildService(cls).create();
+            Throwable[] failure = new Throwable[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    work.invoke(service.get(), ((JobWorkItem) item[1]).getIntent());
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            });
+            worker.start();
+            waitFor(() -> !worker.isAlive());
+            service.destroy();
+            if (failure[0] != null) throw new AssertionError(failure[0]);
+        }
+    }
+
     @Before
     public void startService() throws Exception {
+        JobWork.queued.clear();
+        // each test is a new process: no database helper left from the last test's app
+        java.lang.reflect.Field db = bg.abv.andro.emailapp.database.AbvDbUtils.class.getDeclaredField("mAbvDbHelper");
+        db.setAccessible(true);
+        db.set(null, null);
+        // nor FileProvider roots cached from the last test's folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        bg.abv.andro.emailapp.session.Session.lastBootstrapTime = 0;
         org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIn.start();
         StandIn.reset();
@@ -106,5 +167,38 @@ public abstract class AppTestBase {
         click(login, R.id.sign_in_button);
         waitFor(() -> fragment("login") == null && activity.getInboxFragment() != null
                 && activity.getInboxFragment().getListView() != null && messages(10).size() > 0);
+    }
+
+    /** The loaded message of the folder with that subject, or null. */
+    protected bg.abv.andro.emailapp.model.MessageModel msgBySubject(long folderId, String subject) {
+        for (Object o : messages(folderId).values()) {
+            if (((bg.abv.andro.emailapp.model.MessageModel) o).getSubject().equals(subject)) return (bg.abv.andro.emailapp.model.MessageModel) o;
+        }
+        return null;
+    }
+
+    /** The position of the row with that id (message or folder id) in a list. */
+    protected int rowPosition(android.widget.ListView list, long id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == id) return i;
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    /** Taps the message's row in the list and waits for the open message to show it; its view. */
+    protected View openMessage(long folderId, String subject) {
+        android.widget.ListView list = activity.getInboxFragment().getListView();
+        bg.abv.andro.emailapp.model.MessageModel m = msgBySubject(folderId, subject);
+        list.performItemClick(null, rowPosition(list, m.getMessageId()), m.getMessageId());
+        waitFor(() -> fragment("openmessage") != null && fragment("openmessage").getView() != null && m.isMessageRetrived());
+        return fragment("openmessage").getView();
+    }
+
+    /** The folder as the stand-in holds it for the user (id, name, newItems, allItemsCount...). */
+    protected static com.google.gson.JsonObject serviceFolder(String user, long id) {
+        for (com.google.gson.JsonElement f : StandIn.state().getAsJsonObject("accounts").getAsJsonObject(user).getAsJsonArray("folders")) {
+            if (f.getAsJsonObject().get("id").getAsLong() == id) return f.getAsJsonObject();
+        }
+        return null;
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.tagmanager.TagManager;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,6 +33,9 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, login.findViewById(R.id.email).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.password).getVisibility());
         assertTrue(login.findViewById(R.id.sign_in_button).isShown());
+        // the page view reached the analytics data layer
+        assertTrue(TagManager.getInstance(activity).getDataLayer().getPushed().stream()
+                .anyMatch(e -> "/login/login".equals(e.get("page"))));
         save(login, new File("target/screen.png"));
         System.out.println("Screen texts:");
         printTexts(login);

@@ -27,6 +27,7 @@ import bg.abv.andro.emailapp.asynctask.AbvAsyncResult;
 import bg.abv.andro.emailapp.asynctask.BootstrapTask;
 import bg.abv.andro.emailapp.asynctask.DeleteMessagesTask;
 import bg.abv.andro.emailapp.asynctask.GetFoldersListTask;
+import bg.abv.andro.emailapp.asynctask.GetMessageTask;
 import bg.abv.andro.emailapp.asynctask.LogoutTask;
 import bg.abv.andro.emailapp.asynctask.MarkMessagesTask;
 import bg.abv.andro.emailapp.asynctask.MoveMessagesTask;
@@ -152,6 +153,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         Session.isAppPaused = true;
+        // what the user has loaded and read is kept for the next start without the service
+        OfflineData.storeData(this, session);
         super.onPause();
     }
 
@@ -184,6 +187,8 @@ public class MainActivity extends AppCompatActivity
         session.profilesList = AbvDbUtils.profilesGetList(this, new ArrayList<ProfileModel>());
         Intent intent = getIntent();
         String msgTo = intent.getStringExtra("msgto");
+        // the notification's account is chosen once, not again on a later profile switch
+        intent.removeExtra("msgto");
         ProfileModel target = msgTo == null ? null : Utils.getProfileForEmail(msgTo.trim(), session.profilesList, null);
         if (target != null && !target.isDefault()) {
             switchDefault(target);
@@ -202,6 +207,7 @@ public class MainActivity extends AppCompatActivity
         unlockNavDrawer();
         loadInbox();
         bootstrap(forceBootstrap);
+        Utils.registerNotifications(this, session);
         handleIntent(intent);
     }
 
@@ -219,9 +225,21 @@ public class MainActivity extends AppCompatActivity
             session.currFolderId = msg.getFolderId();
             intent.removeExtra("msgid");
             if ("editdraft".equals(action)) {
-                composeMessage(msg, 4, true);
+                // the draft kept locally holds the text and the send errors the compose screen shows
+                FolderItem drafts = session.foldersList.getFolder(msg.getFolderId());
+                MessageModel local = drafts == null ? null : (MessageModel) drafts.getMessageList().get(msg.getMessageId());
+                composeMessage(local != null ? local : msg, 4, true);
             } else if ("reply".equals(action)) {
-                composeMessage(msg, 1, true);
+                // the reply quotes the message and answers its sender: fetched first, as an open message is
+                GetMessageTask task = new GetMessageTask(this, session, data -> {
+                    AbvAsyncResult result = (AbvAsyncResult) data;
+                    if (result.getStatusCode() == 200) {
+                        JsonUtil.getMessage(result.getResult(), msg);
+                    }
+                    composeMessage(msg, 1, true);
+                });
+                task.setParams(msg.getFolderId(), msg.getMessageId(), msg.getType(), session.userSettings.isBlockImages(), true, true);
+                task.execute();
             } else {
                 isNotifMessage = true;
                 showContent(OpenMessageFragment.newInstance(msg, true), "openmessage", true);
@@ -504,10 +522,10 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onTaskComplete(Object data) {
                 if (((AbvAsyncResult) data).getStatusCode() != 200) {
-                    return;
-                }
-                if (fragment instanceof InboxFragment) {
-                    ((InboxFragment) fragment).onMessagesMarked();
+                    // the open message put its id in the shared selection only for this call
+                    if (fragment instanceof OpenMessageFragment) {
+                        session.itemsSelected.clear();
+                    }
                     return;
                 }
                 FolderItem folder = session.foldersList.getFolder(session.currFolderId);
@@ -517,6 +535,9 @@ public class MainActivity extends AppCompatActivity
                         msg.setStatus(markRead ? 0 : 1);
                         folder.setNewItems(Math.max(0, folder.getNewItems() + (markRead ? -1 : 1)));
                     }
+                }
+                if (fragment instanceof InboxFragment) {
+                    ((InboxFragment) fragment).onMessagesMarked();
                 }
                 session.itemsSelected.clear();
                 notifyInboxListsChanged();
@@ -570,6 +591,10 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onTaskComplete(Object data) {
                 if (((AbvAsyncResult) data).getStatusCode() != 200) {
+                    // the open message put its id in the shared selection only for this call
+                    if (fragment instanceof OpenMessageFragment) {
+                        session.itemsSelected.clear();
+                    }
                     return;
                 }
                 FolderItem folder = session.foldersList.getFolder(session.currFolderId);
@@ -625,6 +650,11 @@ public class MainActivity extends AppCompatActivity
 
     public void loadLoginFragment(String userName, boolean showHeader, boolean addToBackStack) {
         lockNavDrawer();
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("login");
+        if (shown != null) {
+            // the login screen already showing gives way to the one for this user name
+            ((DialogFragment) shown).dismissAllowingStateLoss();
+        }
         LoginFragment.newInstance(showHeader, userName, addToBackStack).show(getSupportFragmentManager(), "login");
     }
 
@@ -652,9 +682,13 @@ public class MainActivity extends AppCompatActivity
     /** Revokes the account's tokens at the service and takes its notifications away. */
     public void logout(String accessToken, String refreshToken) {
         Gtm.pushClick(this, GTMConstants.CK_LOGOUT);
-        Notificator notificator = new Notificator(this);
-        notificator.cancelAll(session.userProfile.getEmail());
-        notificator.removeChannel(session.userProfile.getEmail());
+        for (ProfileModel pm : session.profilesList) {
+            if (pm.getTokenRefresh().equals(refreshToken)) {
+                Notificator notificator = new Notificator(this);
+                notificator.cancelAll(pm.getEmail());
+                notificator.removeChannel(pm.getEmail());
+            }
+        }
         new LogoutTask(this, session, accessToken, refreshToken, new AbvTaskCompleteListener() {
             @Override
             public void onTaskComplete(Object data) {

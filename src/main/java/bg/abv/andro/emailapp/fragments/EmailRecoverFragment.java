@@ -364,6 +364,7 @@ public class EmailRecoverFragment extends DialogFragment {
                 session.userProfile.setTokenRefresh(pm.getTokenRefresh());
                 session.userProfile.setIsMailActive(true);
                 session.userProfile.setIsDefault(true);
+                session.updateDB(getActivity());
                 // Dismissed before the main view is rebuilt with an empty login model.
                 dismiss();
                 ((MainActivity) AbvSession.getContext()).setLoginModel(new LoginModel());

@@ -433,6 +433,12 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				// could not find the folder.
 				session.oldFolderId = session.currFolderId;
 				session.currFolderId = -999L;
+				// the local search folder holds the results (onMessagesLoaded)
+				if (session.foldersList.getFolder(-999L) == null) {
+					FolderItem searchFolder = new FolderItem();
+					searchFolder.setId(-999L);
+					session.foldersList.folders.put(-999L, searchFolder);
+				}
 				isSearchHeader = true;
 		        session.itemsSelected.clear();
 				switchHeaderFooter();

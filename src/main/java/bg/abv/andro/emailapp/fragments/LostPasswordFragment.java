@@ -213,11 +213,14 @@ public class LostPasswordFragment extends DialogFragment {
 
     /**
      * Closes this dialog and opens login with the given email; the true/false flags are passed to
-     * loadLoginFragment as given.
+     * loadLoginFragment as given. The page calls in on the WebView's thread, so this runs on the
+     * main thread, where fragments are made.
      */
     public void loadLogin(String email) {
-        dismiss();
-        ((MainActivity) AbvSession.getContext()).loadLoginFragment(email, true,false);
+        getActivity().runOnUiThread(() -> {
+            dismiss();
+            ((MainActivity) AbvSession.getContext()).loadLoginFragment(email, true,false);
+        });
     }
 
     /**

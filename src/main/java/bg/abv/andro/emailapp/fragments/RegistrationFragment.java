@@ -67,7 +67,7 @@ public class RegistrationFragment extends DialogFragment {
         model.setAltEmail(text(R.id.regAltEmail));
         model.setFirstName(text(R.id.regFirstName));
         model.setLastName(text(R.id.regLastName));
-        model.setGender(((RadioGroup) view.findViewById(R.id.regGender)).getCheckedRadioButtonId() == R.id.regFemale ? 2 : 1);
+        model.setGender(((RadioGroup) view.findViewById(R.id.regGender)).getCheckedRadioButtonId() == R.id.regFemale ? 1 : 2);
         model.setBirthDate(text(R.id.regBirthDate));
         model.setCaptchaAnswer(text(R.id.regCaptchaAnswer));
 

@@ -128,8 +128,9 @@ public class FolderItem {
 
     /**
      * Loads one page of this folder's messages and merges it into the message list.
-     * clearList: start over, dropping cached messages the server no longer lists (local ones stay).
-     * refresh: load the first page again; otherwise the next page after the loaded messages.
+     * clearList: start over, the list's row positions too.
+     * refresh: load the first page again in place of the cached messages (local ones stay), so
+     * messages the server no longer lists go; otherwise the next page after the loaded messages.
      * isSwipe: the swipe gesture already shows its spinner, so the task shows no loader.
      */
     public void getMessages(Context context, final Session session, String filter, final boolean clearList,
@@ -151,7 +152,7 @@ public class FolderItem {
                 if (clearList) {
                     session.clearInboxList();
                 }
-                JsonUtil.getMessageList(messageList, res.getResult(), clearList);
+                JsonUtil.getMessageList(messageList, res.getResult(), firstPage);
                 try {
                     lastPage = new JSONObject(new JSONObject(res.getResult()).getString("result"))
                             .getJSONArray("messages").length() < Constants.MSG_COUNT_LIMIT;

@@ -329,9 +329,10 @@ public class Utils {
     public static void markMessageRead(Context context, Session session, long messageId) {
         if (session != null && session.foldersList != null && session.foldersList.getFolder(session.currFolderId) != null && session.foldersList.getFolder(session.currFolderId).getMessageList().containsKey(messageId)) {
             MessageModel message = (MessageModel) session.foldersList.getFolder(session.currFolderId).getMessageList().get(messageId);
+            boolean wasUnread = message.getStatus() == 1;
             message.setStatus(0);
             session.foldersList.getFolder(session.currFolderId).getMessageList().put(message.getMessageId(), message);
-            if (session.foldersList.getFolder(session.currFolderId) != null) {
+            if (wasUnread && session.foldersList.getFolder(session.currFolderId) != null) {
                 int newItems = session.foldersList.getFolder(session.currFolderId).getNewItems() - 1;
                 session.foldersList.getFolder(session.currFolderId).setNewItems(newItems >= 0 ? newItems : 0);
             }

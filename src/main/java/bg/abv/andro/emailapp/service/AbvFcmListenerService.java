@@ -17,6 +17,7 @@ import bg.abv.andro.emailapp.database.AbvDbUtils;
 import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.other.Notificator;
 import bg.abv.andro.emailapp.other.Utils;
+import bg.abv.andro.emailapp.session.Session;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,6 +43,23 @@ public class AbvFcmListenerService extends FirebaseMessagingService {
     public void onCreate() {
         registerMessageReceivers();
         super.onCreate();
+    }
+
+    /**
+     * A new token from FCM: stored and saved like MainActivity's own token request, then
+     * registered with the service for every stored profile.
+     */
+    @Override
+    public void onNewToken(String token) {
+        Session session = new Session(this);
+        session.getSessionData(this);
+        Session.fcmAppToken = token;
+        session.saveSessionData(this);
+        for (ProfileModel profile : AbvDbUtils.profilesGetList(this, new ArrayList<ProfileModel>())) {
+            session = new Session(this);
+            session.userProfile = profile;
+            Utils.registerNotifications(this, session);
+        }
     }
 
     @Override
