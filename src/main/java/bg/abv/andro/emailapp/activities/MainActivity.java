@@ -521,11 +521,7 @@ public class MainActivity extends AppCompatActivity
         MarkMessagesTask task = new MarkMessagesTask(this, session, new AbvTaskCompleteListener() {
             @Override
             public void onTaskComplete(Object data) {
-                if (((AbvAsyncResult) data).getStatusCode() != 200) {
-                    // the open message put its id in the shared selection only for this call
-                    if (fragment instanceof OpenMessageFragment) {
-                        session.itemsSelected.clear();
-                    }
+                if (!succeeded(data, fragment)) {
                     return;
                 }
                 FolderItem folder = session.foldersList.getFolder(session.currFolderId);
@@ -585,16 +581,23 @@ public class MainActivity extends AppCompatActivity
         task.execute();
     }
 
+    /** On a failed action the open message's id, put in the shared selection for this call, leaves it. */
+    private boolean succeeded(Object data, Fragment fragment) {
+        if (((AbvAsyncResult) data).getStatusCode() == 200) {
+            return true;
+        }
+        if (fragment instanceof OpenMessageFragment) {
+            session.itemsSelected.clear();
+        }
+        return false;
+    }
+
     /** After a move, delete, spam or phishing report: the messages leave the list. */
     private AbvTaskCompleteListener removedListener(final Fragment fragment, final String ids) {
         return new AbvTaskCompleteListener() {
             @Override
             public void onTaskComplete(Object data) {
-                if (((AbvAsyncResult) data).getStatusCode() != 200) {
-                    // the open message put its id in the shared selection only for this call
-                    if (fragment instanceof OpenMessageFragment) {
-                        session.itemsSelected.clear();
-                    }
+                if (!succeeded(data, fragment)) {
                     return;
                 }
                 FolderItem folder = session.foldersList.getFolder(session.currFolderId);
