@@ -323,7 +323,7 @@ public class Utils {
 
     /**
      * Status 0 marks the message as read in the cached folder. The folder's new-item counter is
-     * decremented but clamped at 0, so repeated calls cannot make it negative. Nothing happens
+     * decremented, only for a message that was unread, and clamped at 0. Nothing happens
      * unless the session, folder list, current folder and message are all present.
      */
     public static void markMessageRead(Context context, Session session, long messageId) {
