@@ -720,6 +720,7 @@ final class Store {
         JsonObject accs = new JsonObject(), capUser = new JsonObject(), fails = new JsonObject();
         for (Account a : accounts.values())
             accs.add(a.user, o("email", a.email, "password", a.password, "active", a.active, "blocked", a.blocked, "smtpBlocked", a.smtpBlocked,
+                    "birth", String.format("%02d.%02d.%d", a.bday, a.bmonth, a.byear),
                     "folders", folders(a), "contacts", contacts(a, "30"), "settings", o("blockimgs", a.blockImgs, "copysentmessage", a.copySent,
                             "signature", a.signature, "sigState", a.sigState, "autoreplyState", a.arState, "autoreplyMessage", a.arMessage,
                             "push", GSON.toJsonTree(a.push))));

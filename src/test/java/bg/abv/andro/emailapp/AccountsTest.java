@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.URL;
@@ -81,6 +84,8 @@ public class AccountsTest extends AppTestBase {
         assertFalse(inboxHas("Нови книги този месец"));
         assertEquals(2, stored().size());
 
+        assertEquals("Тест Тестов", ((TextView) profileRow("tester").findViewById(R.id.listProfileName)).getText().toString());
+        assertEquals("Мария Иванова", ((TextView) profileRow("maria").findViewById(R.id.listProfileName)).getText().toString());
         // switching shows the other account's own offline data at once, then its bootstrap
         profileRow("tester").performClick();
         assertEquals(email("tester"), activity.getCurrentUserSession().userProfile.getEmail());
@@ -107,7 +112,10 @@ public class AccountsTest extends AppTestBase {
         type(reg, R.id.regPassword, "Novak123");
         type(reg, R.id.regFirstName, "Нов");
         type(reg, R.id.regLastName, "Потребител");
-        type(reg, R.id.regBirthDate, "05.03.1990");
+        reg.findViewById(R.id.regBirthDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(reg, R.id.regQuestion, "Град?");
         type(reg, R.id.regAnswer, "София");
         type(reg, R.id.regCaptchaAnswer, regCaptcha());
@@ -130,6 +138,7 @@ public class AccountsTest extends AppTestBase {
         click(dialogView("login"), R.id.sign_in_button);
         waitFor(() -> fragment("login") == null && activity.getCurrentUserSession().areFoldersLoaded);
         assertEquals(email("novak"), activity.getCurrentUserSession().userProfile.getEmail());
+        assertEquals("05.03.1990", StandIn.state().getAsJsonObject("accounts").getAsJsonObject("novak").get("birth").getAsString());
         assertNotNull(activity.getInboxFragment());
     }
 

@@ -31,7 +31,7 @@ import bg.abv.andro.emailapp.model.MessageModel;
 public class ComposeTest extends ComposeBase {
 
     @Test
-    public void newMessageToPickedContactFromOtherAddress() throws Exception {
+    public void newMessageToPickedContactFromShownAddress() throws Exception {
         View v = compose().getView();
         click(v, R.id.btnComposeContacts);
         ListView list = fragment("contacts").getView().findViewById(R.id.contactsList);
@@ -40,12 +40,12 @@ public class ComposeTest extends ComposeBase {
             if (row.findViewById(R.id.contact_item) != null && text(row, R.id.contact_item).startsWith("maria@")) row.performClick();
         }
         click(fragment("contacts").getView(), R.id.btnContactsSelect);
-        ((Spinner) v.findViewById(R.id.composeMsgFrom)).setSelection(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the spinner lays out its choice
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the spinner lays out its rows
+        assertEquals("Тест Тестов", text(((Spinner) v.findViewById(R.id.composeMsgFrom)).getSelectedView(), R.id.itemLabel));
         v.findViewById(R.id.composeMsgSubject).requestFocus(); // the user taps the subject to type it
         type(v, R.id.composeMsgSubject, "Hello");
         JsonObject sent = send("<p>Hi</p>");
-        assertEquals("tester.work@example.org", sent.get("from").getAsString());
+        assertEquals("tester@" + domain(), sent.get("from").getAsString());
         assertEquals("maria@" + domain(), sent.get("to").getAsString());
         assertEquals("<p>Hi</p>", sent.get("body").getAsString());
     }
@@ -96,6 +96,7 @@ public class ComposeTest extends ComposeBase {
         type(v, R.id.composeMsgSubject, "Чернова, поправена");
         JsonObject sent = send(null);
         assertEquals(id, sent.get("messageId").getAsLong());
+        assertEquals("tester@" + domain(), sent.get("from").getAsString());
         assertEquals("<p>Здрасти Георги,</p>", sent.get("body").getAsString());
         assertEquals("Чернова, поправена", sent.get("subject").getAsString());
     }

@@ -43,6 +43,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> bootstraps() == 2 && messages(10).size() == 35);
         assertNull(fragment("login"));
         assertEquals("tester@" + StandIn.state().get("domain").getAsString(), activity.getCurrentUserSession().userProfile.getEmail());
+        assertEquals("Кутия", ((TextView) activity.getInboxFragment().getView().findViewById(R.id.btnFilterLabel)).getText().toString());
     }
 
     @Test

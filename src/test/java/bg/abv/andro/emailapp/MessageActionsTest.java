@@ -121,12 +121,26 @@ public class MessageActionsTest extends AppTestBase {
 
     @Test
     public void reportsPhishingAfterConfirm() {
+        // a cancelled report and a move picker closed without a choice leave nothing selected
+        openMessage(10, "Покана №5");
+        tap(R.id.btnSpam);
+        menu(R.id.menu_phishing);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.folder_cancel);
+        assertTrue(activity.getCurrentUserSession().itemsSelected.isEmpty());
+        tap(R.id.btnMove);
+        click(fragment("movefolders").getView(), R.id.buttonClose);
+        assertTrue(activity.getCurrentUserSession().itemsSelected.isEmpty());
+        activity.onBackPressed();
+        idle();
+
         assertTrue(openMessage(10, "Потвърдете данните си").findViewById(R.id.openMsgIsPhishingLayout).isShown());
         tap(R.id.btnSpam);
         menu(R.id.menu_phishing);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.folder_confirm);
         waitFor(() -> gone(10, "Потвърдете данните си") && fragment("openmessage") == null);
+        assertEquals(1, StandIn.state().getAsJsonArray("phishingReports").size());
         assertEquals("Потвърдете данните си", StandIn.state().getAsJsonArray("phishingReports").get(0).getAsJsonObject().get("subject").getAsString());
+        assertNotNull(msgBySubject(10, "Покана №5"));
     }
 
     /** A refused delete leaves the open message as it was; with no network nothing is sent; then it goes. */

@@ -209,6 +209,7 @@ public class MessageListTest extends AppTestBase {
         waitFor(() -> activity.getInboxFragment() != null && activity.getInboxFragment().getListView() != null
                 && row("Нови книги този месец") != null);
         assertEquals(40, messages(10).size());
+        assertEquals("Кутия", text(activity.getInboxFragment().getView(), R.id.btnFilterLabel));
         assertEquals(unread - 1, unread(10));
         assertFalse(bold(row("Нови книги този месец")));
         long calls = requests("/mobile/sc/messages/get/list") + requests("/mobile/sc/bootstrap");

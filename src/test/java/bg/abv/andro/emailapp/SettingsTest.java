@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -158,6 +159,10 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> loaded(to));
         pickDate(from, 5);
         pickDate(to, 2);
+        from.performClick(); // each date button opens the picker at its own date
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(from.getText().toString(), String.format("%02d.%02d.%d", picker.getDayOfMonth(), picker.getMonth() + 1, picker.getYear()));
+        ShadowDialog.getLatestDialog().dismiss();
         click(ar, R.id.btnAutoReplySave);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.lbl_dateTo_before_dateFrom), shadowOf(error).getMessage().toString());

@@ -203,6 +203,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         OfflineData.retrieveData(this, session);
+        session.currFolderName = session.foldersList.getFolderName(session.currFolderId);
         updateFolderList();
         unlockNavDrawer();
         loadInbox();
@@ -366,6 +367,7 @@ public class MainActivity extends AppCompatActivity
                     return;
                 }
                 JsonUtil.getBootstrapResult(MainActivity.this, session, result.getResult());
+                session.updateDB(MainActivity.this); // the names the Profiles screen shows
                 if (!session.userProfile.isMailActive()) {
                     EmailRecoverFragment.newInstance(loginModel).show(getSupportFragmentManager(), "emailrecover");
                     return;
@@ -375,6 +377,7 @@ public class MainActivity extends AppCompatActivity
                 updateFolderList();
                 InboxFragment inbox = getInboxFragment();
                 if (inbox != null && inbox.getView() != null) {
+                    session.currFolderName = session.foldersList.getFolderName(session.currFolderId);
                     inbox.refreshFolderName();
                     inbox.onMessagesLoaded(true);
                 }

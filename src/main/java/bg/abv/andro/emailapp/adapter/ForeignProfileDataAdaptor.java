@@ -75,10 +75,6 @@ public class ForeignProfileDataAdaptor extends ArrayAdapter<ForeignProfile> {
         } else
             label.setText(item.getName());
 
-        // Drawing a row marks it as the one selected, so the selection follows whatever was drawn
-        // last.
-        setSelected(position);
-
         return row;
     }
 
@@ -94,8 +90,6 @@ public class ForeignProfileDataAdaptor extends ArrayAdapter<ForeignProfile> {
             label.setText(item.getEmail());
         } else
             label.setText(item.getName() + " <" + item.getEmail() + ">");
-
-        setSelected(position);
 
         return row;
     }

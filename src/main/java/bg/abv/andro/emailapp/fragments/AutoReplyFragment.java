@@ -175,9 +175,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
 
     private void showDatePicker() {
         DatePickerDialog dpd;
-        // Picks the date by focus, not by isFromDate; a tap that does not focus the field opens
-        // the "to" date.
-        if(dateFrom.hasFocus()) {
+        if(isFromDate) {
             dpd = new DatePickerDialog(getActivity(), datePickerListener,
                     autoReplyModel.getFromYear(),
                     autoReplyModel.getFromMonth() - 1,

@@ -829,7 +829,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
         }
 
-        cmm.setFrom(fpa.getSelectedEmail());
+        cmm.setFrom(fpa.getItem(composeMsgFrom.getSelectedItemPosition()).getEmail());
         cmm.setTo(msgTo.getText().toString().trim());
         cmm.setCc(msgCc.getText().toString().trim());
         cmm.setBcc(msgBcc.getText().toString().trim());

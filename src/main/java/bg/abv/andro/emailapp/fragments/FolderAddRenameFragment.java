@@ -60,9 +60,11 @@ public class FolderAddRenameFragment extends DialogFragment implements AbvTaskCo
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         setCancelable(false);
 
-        // The default title is for adding; setParams replaces it, and it is only read in
-        // onCreateView.
-        title = getString(R.string.folder_fragment_add_folder);
+        // The default title is for adding unless setParams already set the rename title; it is
+        // only read in onCreateView.
+        if (mFolderItem == null) {
+            title = getString(R.string.folder_fragment_add_folder);
+        }
 
         session = ((MainActivity) AbvSession.getContext()).getCurrentUserSession();
     }

@@ -94,6 +94,15 @@ public class MoveFoldersFragment extends DialogFragment {
         return view;
     }
 
+    /** Closed from an open message, with or without a choice, the picker leaves nothing selected. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (callingFragment instanceof OpenMessageFragment) {
+            session.itemsSelected.clear();
+        }
+    }
+
     private void returnFolderId(long folderId) {
         ((MainActivity) AbvSession.getContext()).moveTofolder(callingFragment, folderId);
     }

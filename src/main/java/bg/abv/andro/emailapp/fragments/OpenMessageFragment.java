@@ -866,6 +866,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                         @Override
                         public void onCancel() {
                             fcd.dismiss();
+                            session.itemsSelected.clear();
                         }
                     });
 

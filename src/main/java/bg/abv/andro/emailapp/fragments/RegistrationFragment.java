@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,8 +17,10 @@ import bg.abv.andro.emailapp.activities.MainActivity;
 import bg.abv.andro.emailapp.asynctask.AbvAsyncResult;
 import bg.abv.andro.emailapp.asynctask.CaptchaLoadTask;
 import bg.abv.andro.emailapp.asynctask.RegistrationTask;
+import bg.abv.andro.emailapp.dialog.AbvDatePicker;
 import bg.abv.andro.emailapp.model.RegistrationModel;
 import bg.abv.andro.emailapp.other.Constants;
+import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
@@ -48,12 +49,21 @@ public class RegistrationFragment extends DialogFragment {
         view.findViewById(R.id.regSubmit).setOnClickListener(v -> register());
         view.findViewById(R.id.regClose).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.regCaptchaReload).setOnClickListener(v -> loadCaptcha());
+        view.findViewById(R.id.regBirthDate).setOnClickListener(v -> showDatePicker());
         loadCaptcha();
         return view;
     }
 
     private String text(int id) {
-        return ((EditText) view.findViewById(id)).getText().toString().trim();
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The birth date is picked, as on the recovery screen, so RegistrationTask gets dd.mm.yyyy. */
+    private void showDatePicker() {
+        AbvDatePicker datePicker = new AbvDatePicker(getActivity(), (picker, year, month, day) ->
+                ((TextView) view.findViewById(R.id.regBirthDate)).setText(Utils.formatDate(year, month, day)));
+        datePicker.initDatePicker(0, 0, 0);
+        datePicker.show();
     }
 
     private void register() {
