@@ -31,6 +31,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(35, messages(10).size());
         assertEquals(35, activity.getInboxFragment().getListView().getAdapter().getCount()
                 - activity.getInboxFragment().getListView().getHeaderViewsCount());
+        assertEquals("Кутия", ((TextView) activity.getInboxFragment().getView().findViewById(R.id.btnFilterLabel)).getText().toString());
     }
 
     @Test

@@ -377,6 +377,7 @@ public class MainActivity extends AppCompatActivity
                 updateFolderList();
                 InboxFragment inbox = getInboxFragment();
                 if (inbox != null && inbox.getView() != null) {
+                    session.currFolderName = session.foldersList.getFolderName(session.currFolderId);
                     inbox.refreshFolderName();
                     inbox.onMessagesLoaded(true);
                 }
