@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -149,10 +148,6 @@ abstract class ComposeBase extends AppTestBase {
 
     static String domain() {
         return StandIn.state().get("domain").getAsString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     Uri file(String name) throws Exception {

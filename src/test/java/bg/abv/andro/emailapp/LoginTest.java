@@ -31,7 +31,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(35, messages(10).size());
         assertEquals(35, activity.getInboxFragment().getListView().getAdapter().getCount()
                 - activity.getInboxFragment().getListView().getHeaderViewsCount());
-        assertEquals("Кутия", ((TextView) activity.getInboxFragment().getView().findViewById(R.id.btnFilterLabel)).getText().toString());
+        assertEquals("Кутия", text(activity.getInboxFragment().getView(), R.id.btnFilterLabel));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> bootstraps() == 2 && messages(10).size() == 35);
         assertNull(fragment("login"));
         assertEquals("tester@" + StandIn.state().get("domain").getAsString(), activity.getCurrentUserSession().userProfile.getEmail());
-        assertEquals("Кутия", ((TextView) activity.getInboxFragment().getView().findViewById(R.id.btnFilterLabel)).getText().toString());
+        assertEquals("Кутия", text(activity.getInboxFragment().getView(), R.id.btnFilterLabel));
     }
 
     @Test

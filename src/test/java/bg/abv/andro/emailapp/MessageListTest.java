@@ -83,10 +83,6 @@ public class MessageListTest extends AppTestBase {
         idle();
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The drawer's row of the folder. */
     private View drawerRow(long folderId) {
         ListView drawer = activity.findViewById(R.id.drawer_list);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 
 import org.junit.Before;
@@ -35,10 +34,6 @@ public class OpenMessageTest extends AppTestBase {
     public void signIn() {
         launch();
         logIn("tester", "Tester123");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String body(View v) {
