@@ -716,6 +716,7 @@ final class Store {
         return o("set", true, "account", a != null);
     }
 
+    /** A copy made under the lock: the live lists keep changing while the answer is written. */
     synchronized JsonObject state() {
         JsonObject accs = new JsonObject(), capUser = new JsonObject(), fails = new JsonObject();
         for (Account a : accounts.values())
@@ -731,7 +732,7 @@ final class Store {
                 "refreshValid", refresh.containsKey(t.refresh), "expired", t.expires < System.currentTimeMillis())));
         return o("domain", domain, "deprecated", deprecated, "accounts", accs, "captcha", capUser, "captchas", GSON.toJsonTree(captchas),
                 "failedLogins", fails, "tokens", toks, "impressions", impressions, "clicks", clicks, "banners", banners,
-                "pushRegistrations", pushRegs, "sent", sent, "phishingReports", phishing, "requests", requests);
+                "pushRegistrations", pushRegs, "sent", sent, "phishingReports", phishing, "requests", requests).deepCopy();
     }
 
     // ---------- helpers ----------
