@@ -84,8 +84,8 @@ public class AccountsTest extends AppTestBase {
         assertFalse(inboxHas("Нови книги този месец"));
         assertEquals(2, stored().size());
 
-        assertEquals("Тест Тестов", ((TextView) profileRow("tester").findViewById(R.id.listProfileName)).getText().toString());
-        assertEquals("Мария Иванова", ((TextView) profileRow("maria").findViewById(R.id.listProfileName)).getText().toString());
+        assertEquals("Тест Тестов", text(profileRow("tester"), R.id.listProfileName));
+        assertEquals("Мария Иванова", text(profileRow("maria"), R.id.listProfileName));
         // switching shows the other account's own offline data at once, then its bootstrap
         profileRow("tester").performClick();
         assertEquals(email("tester"), activity.getCurrentUserSession().userProfile.getEmail());

@@ -86,7 +86,7 @@ public class FoldersTest extends AppTestBase {
         assertEquals("Лично", ((FolderItem) list.getAdapter().getItem(rowPosition(list, 102))).getName());
 
         action(101, R.id.menu_folder_rename);
-        assertEquals(activity.getString(R.string.folder_fragment_rename), ((TextView) nameDialog().findViewById(R.id.lblFolderAddHeader)).getText().toString());
+        assertEquals(activity.getString(R.string.folder_fragment_rename), text(nameDialog(), R.id.lblFolderAddHeader));
         assertEquals("Работа", ((EditText) nameDialog().findViewById(R.id.foldername)).getText().toString());
         type(nameDialog(), R.id.foldername, "Проекти");
         click(nameDialog(), R.id.btnFolderAddSave);

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -144,8 +143,8 @@ public class PushTest extends AppTestBase {
         tap(notification(id, 7456).actions[0].actionIntent);
         waitFor(() -> activity.getComposeFragment() != null && activity.getComposeFragment().getView() != null);
         View compose = activity.getComposeFragment().getView();
-        waitFor(() -> ("Re: " + m.getSubject()).equals(((TextView) compose.findViewById(R.id.composeMsgSubject)).getText().toString()));
-        assertTrue(((TextView) compose.findViewById(R.id.composeMsgTo)).getText().toString().contains(m.getEmail()));
+        waitFor(() -> ("Re: " + m.getSubject()).equals(text(compose, R.id.composeMsgSubject)));
+        assertTrue(text(compose, R.id.composeMsgTo).contains(m.getEmail()));
     }
 
     @Test

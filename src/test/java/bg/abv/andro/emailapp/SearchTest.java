@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -37,7 +36,7 @@ public class SearchTest extends AppTestBase {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> messages(-999).isEmpty());
         assertEquals(activity.getString(R.string.search_noresults),
-                ((TextView) inbox.findViewById(R.id.emptyTxt)).getText().toString());
+                text(inbox, R.id.emptyTxt));
         assertTrue(inbox.findViewById(R.id.empty_layout).isShown());
 
         click(inbox, R.id.btnSearchBack);

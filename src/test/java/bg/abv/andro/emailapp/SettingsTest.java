@@ -127,8 +127,8 @@ public class SettingsTest extends AppTestBase {
 
         click(ar, R.id.btnAutoReplyBack);
         View again = open(s.findViewById(R.id.autoReplyLayout), "AutoReplyFragment");
-        waitFor(() -> until.equals(((TextView) again.findViewById(R.id.btnAutoReplyTo)).getText().toString()));
-        assertEquals("Отсъствам до петък", ((TextView) again.findViewById(R.id.settingsAutoReplyText)).getText().toString());
+        waitFor(() -> until.equals(text(again, R.id.btnAutoReplyTo)));
+        assertEquals("Отсъствам до петък", text(again, R.id.settingsAutoReplyText));
     }
 
     @Test
