@@ -113,6 +113,15 @@ public class ComposeTest extends ComposeBase {
     }
 
     @Test
+    public void sharedHtmlIsShownAsText() {
+        start();
+        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_HTML_TEXT, "<b>a</b>"));
+        idle();
+        String shown = shadowOf((WebView) fragment("compose").getView().findViewById(R.id.composeMsgBody)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("&lt;b&gt;a&lt;/b&gt;"));
+    }
+
+    @Test
     public void sharedFilesAreAttached() throws Exception {
         start();
         // the system hands the shared streams over as the intent's clip data

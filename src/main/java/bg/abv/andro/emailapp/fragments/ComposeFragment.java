@@ -1146,7 +1146,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                     if (intent.hasExtra(Intent.EXTRA_TEXT)) {
                         sharedText = encodeText(intent.getStringExtra(Intent.EXTRA_TEXT));
                     } else if (intent.hasExtra(Intent.EXTRA_HTML_TEXT)) {
-                        sharedText = intent.getStringExtra(Intent.EXTRA_HTML_TEXT);
+                        sharedText = encodeText(intent.getStringExtra(Intent.EXTRA_HTML_TEXT));
                     } else {
                         sharedText = "";
                     }
@@ -1155,9 +1155,9 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                         cmm.setSubject(intent.getStringExtra(Intent.EXTRA_SUBJECT));
                     }
 
-                    if (intent.hasExtra(Intent.EXTRA_EMAIL)) {
+                    if (intent.getStringArrayExtra(Intent.EXTRA_EMAIL) != null) {
 
-                        cmm.setEmail(intent.getStringExtra(Intent.EXTRA_EMAIL));
+                        cmm.setTo(TextUtils.join(", ", intent.getStringArrayExtra(Intent.EXTRA_EMAIL)));
                     }
 
                     if (sharedText != null) {
