@@ -131,6 +131,58 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Отсъствам до петък", text(again, R.id.settingsAutoReplyText));
     }
 
+    /** Waits for the n-th request to the path and lets its answer reach the app. */
+    private void answered(String path, int n) {
+        waitFor(() -> StandIn.state().getAsJsonArray("requests").toString().split(path, -1).length > n);
+        idle();
+    }
+
+    /** Screens closed before the service answers their save or load: the answers come to no screen. */
+    @Test
+    public void closedBeforeTheServiceAnswers() {
+        View s = settings();
+        View sig = open(s.findViewById(R.id.signatureLayout), "SignatureFragment");
+        ((TextView) sig.findViewById(R.id.settingSigText)).setText("Нов подпис");
+        sig.findViewById(R.id.btnSettingsSigSave).performClick();
+        sig.findViewById(R.id.btnSettingsSigBack).performClick();
+        answered("signature/update", 1);
+        assertEquals("Нов подпис", stored().get("signature").getAsString());
+
+        s.findViewById(R.id.autoReplyLayout).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        dialogView("AutoReplyFragment").findViewById(R.id.btnAutoReplyBack).performClick();
+        answered("autoreply/get", 1);
+        View ar = open(s.findViewById(R.id.autoReplyLayout), "AutoReplyFragment");
+        waitFor(() -> loaded(ar.findViewById(R.id.btnAutoReplyTo)));
+        pickDate(ar.findViewById(R.id.btnAutoReplyTo), 3);
+        ar.findViewById(R.id.btnAutoReplySave).performClick();
+        ar.findViewById(R.id.btnAutoReplyBack).performClick();
+        answered("autoreply/update", 1);
+
+        s.findViewById(R.id.btnSettingsBlockImages).performClick();
+        s.findViewById(R.id.btnSettingsSave).performClick();
+        s.findViewById(R.id.btnSettingsClose).performClick();
+        answered("copysentmessage/update", 1);
+        assertEquals(0, stored().get("blockimgs").getAsInt());
+        assertFalse(activity.getCurrentUserSession().userSettings.isBlockImages());
+
+        activity.findViewById(R.id.drawer_settings).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        dialogView("settings").findViewById(R.id.btnSettingsClose).performClick();
+        answered("settings/get", 2);
+        assertEquals(null, fragment("settings"));
+    }
+
+    /** Leaving the app and coming back keeps the signature as typed. */
+    @Test
+    public void signatureEditsSurviveLeavingTheApp() {
+        View sig = open(settings().findViewById(R.id.signatureLayout), "SignatureFragment");
+        ((TextView) sig.findViewById(R.id.settingSigText)).setText("Нов подпис");
+        controller.pause().stop().restart().resume();
+        idle();
+        assertEquals("Нов подпис", text(dialogView("SignatureFragment"), R.id.settingSigText));
+    }
+
     @Test
     public void pushSettingsAreSaved() {
         View s = settings();

@@ -194,9 +194,11 @@ public class  AutoReplyFragment extends AbvDialogFragment {
 
 
     public void onAutoReplyGetComplete(String result) {
-        // The parser receives the current model and returns the one to use from then on.
-        autoReplyModel = JsonUtil.settingsAutoReplyResult(result, autoReplyModel);
-        initFields();
+        // The parser fills the current model; it returns null when it cannot read the result, and
+        // the model is null once exit() has closed the dialog. The fields are then left as they are.
+        if (autoReplyModel != null && JsonUtil.settingsAutoReplyResult(result, autoReplyModel) != null) {
+            initFields();
+        }
     }
 
 
@@ -264,6 +266,10 @@ public class  AutoReplyFragment extends AbvDialogFragment {
     }
 
     private void onAutoReplySaveComplete(AbvAsyncResult result) {
+        // A save answered after the dialog has closed has no screen to report on.
+        if (getActivity() == null) {
+            return;
+        }
 
         if(JsonUtil.autoReplySaved(result.getResult())) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();

@@ -191,11 +191,11 @@ public class SettingsFragment extends AbvDialogFragment {
     }
 
     /**
-     * The parser may return null. The toggles are then left as they are.
+     * The parser fills the model and returns null when it cannot read the result; the toggles and
+     * the model are then left as they are. A model cleared by exit() means the dialog has closed.
      */
     public void onSettingsGetComplete(String result) {
-        settings = JsonUtil.settingsMainResult(result, settings);
-        if (settings != null) {
+        if (settings != null && JsonUtil.settingsMainResult(result, settings) != null) {
             btnBlockImages.setChecked(settings.isBlockImages());
             btnCopySentMsg.setChecked(settings.isCopySendMessage());
         }
@@ -203,14 +203,17 @@ public class SettingsFragment extends AbvDialogFragment {
 
     /**
      * Only a 200 status counts as success. Only then is the session copy updated from the toggles.
+     * A save answered after the dialog has closed shows no toast.
      */
     public void onSettingsSaved(AbvAsyncResult res) {
 
         if (res.getStatusCode() == 200) {
             session.userSettings.setBlockImages(btnBlockImages.isChecked());
             session.userSettings.setCopySendMessage(btnCopySentMsg.isChecked());
-            Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();
-        } else {
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();
+            }
+        } else if (getActivity() != null) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_changes_saved_error), Toast.LENGTH_SHORT).show();
         }
     }

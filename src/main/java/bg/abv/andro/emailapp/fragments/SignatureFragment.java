@@ -34,6 +34,7 @@ public class SignatureFragment extends AbvDialogFragment {
 
     private SettingsSigGetTask getSigTask = null;
     private SettingsSigSaveTask saveSigTask = null;
+    private boolean bFieldsInited = false;
 
 
     public SignatureFragment() {
@@ -116,9 +117,13 @@ public class SignatureFragment extends AbvDialogFragment {
     public void onStart() {
         super.onStart();
         // initView must run before initFields so session.userSettings is not null. Fields are
-        // filled again when the fetch ends.
+        // filled once, so a return to the screen keeps the user's edits, and again when the fetch
+        // ends.
         initView();
-        initFields();
+        if (!bFieldsInited) {
+            initFields();
+            bFieldsInited = true;
+        }
     }
 
     private void initFields() {
@@ -156,17 +161,23 @@ public class SignatureFragment extends AbvDialogFragment {
     }
 
     /**
-     * The parser gets the current model and its result replaces it in the session.
+     * The parser fills the current model in the session; it returns null when it cannot read the
+     * result, and the fields are then left as they are.
      */
     public void onSigGet(String result) {
-        session.userSettings = JsonUtil.settingsSigResult(result, session.userSettings);
-        initFields();
+        if (JsonUtil.settingsSigResult(result, session.userSettings) != null) {
+            initFields();
+        }
     }
 
     /**
-     * Only a 200 status counts as success. The session is already updated either way.
+     * Only a 200 status counts as success. The session is already updated either way; a save
+     * answered after the dialog has closed shows no toast.
      */
     public void onSigSave(AbvAsyncResult res) {
+        if (getActivity() == null) {
+            return;
+        }
 
         if (res.getStatusCode() == 200) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();
