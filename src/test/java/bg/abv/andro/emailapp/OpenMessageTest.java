@@ -110,4 +110,19 @@ public class OpenMessageTest extends AppTestBase {
         waitFor(() -> text(cached, R.id.openMsgSubject).equals("Покана №5"));
         assertTrue(body(cached).contains("Покана №5"));
     }
+
+    /** The screen rebuilt (a rotation) while a load error shows opens again, with no message, and goes back. */
+    @Test
+    public void rebuiltWhileALoadErrorShows() {
+        StandIn.set("user=tester&active=0");
+        ListView list = activity.getInboxFragment().getListView();
+        long id = msgBySubject(10, "Фактура №6").getMessageId();
+        list.performItemClick(null, rowPosition(list, id), id);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        click(fragment("openmessage").getView(), R.id.btnOpenMsgBack);
+        waitFor(() -> fragment("openmessage") == null);
+    }
 }

@@ -33,6 +33,7 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.listeners.FolderConfirmListener;
 import bg.abv.andro.emailapp.listeners.PopMenuClickListener;
 import bg.abv.andro.emailapp.model.AttachmentModel;
+import bg.abv.andro.emailapp.model.FolderItem;
 import bg.abv.andro.emailapp.model.MessageModel;
 import bg.abv.andro.emailapp.network.InternetConnectionChecker;
 import bg.abv.andro.emailapp.network.NetworkChangeReceiver;
@@ -191,7 +192,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             btnExpandHeader.setEnabled(false);
             btnExpandHeader.setVisibility(View.GONE);
         } else {
-            openMessageFooter.setVisibility(View.VISIBLE);
+            openMessageFooter.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -371,25 +372,30 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         webViewMessage.getSettings().setBuiltInZoomControls(true);
         openMessageContent.setAbvWebView(webViewMessage);
 
-        // If a fragment is recreated get data from saved instance state
-        if (savedInstanceState == null) {
+        // If a fragment is recreated get data from saved instance state; a view rebuilt from the
+        // back stack keeps the message the fragment holds
+        if (savedInstanceState == null && msgItem == null) {
             msgItem = getArguments().getParcelable("messagemodel");
             isNotifMsg = getArguments().getBoolean("isnotifmsg");
             // The arguments are cleared once they have been read. From then on the message comes
             // only from the saved state, through onSaveInstanceState.
             getArguments().clear();
-        } else {
+        } else if (savedInstanceState != null) {
             msgItem = savedInstanceState.getParcelable("messagemodel");
-            // After recreation the saved parcel only identifies the message. The live instance is
-            // looked up again in the session's folder cache by folder id and message id, so later
-            // changes made through the session are seen. This lookup assumes the folder and
-            // message are still cached.
-            msgItem = session.foldersList.getFolder(msgItem.getFolderId()).getMessageList().get(msgItem.getMessageId());
+            // After recreation the live instance is looked up again in the session's folder cache
+            // by folder id and message id, so later changes made through the session are seen. A
+            // message no longer cached stays the saved copy; none is saved after a load error.
+            FolderItem folder = msgItem == null ? null : session.foldersList.getFolder(msgItem.getFolderId());
+            if (folder != null && folder.getMessageList().containsKey(msgItem.getMessageId())) {
+                msgItem = folder.getMessageList().get(msgItem.getMessageId());
+            }
 
             isNotifMsg = savedInstanceState.getBoolean("isnotifmsg");
         }
 
-        openMessage(msgItem, isNotifMsg);
+        if (msgItem != null) {
+            openMessage(msgItem, isNotifMsg);
+        }
 
         return view;
     }
@@ -598,8 +604,8 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
 
         boolean isImageAttachment;
         for (int i = 0; i < msgItem.getAttachments().size(); i++) {
-            // Attachments that are deleted or marked for deletion are never shown, but they still
-            // count toward the singular/plural label below.
+            // Attachments that are deleted or marked for deletion are never shown, nor counted
+            // for the singular/plural label below.
             if (msgItem.getAttachments().get(i).getState() == AttachmentModel.State.MARK_DELETED
                     || msgItem.getAttachments().get(i).getState() == AttachmentModel.State.DELETED) {
                 continue;
@@ -641,9 +647,8 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
 
         TextView lblAttachments = (TextView) view.findViewById(R.id.lblOpenMsgAttachments);
 
-        // The label uses the raw list size, deleted items included. For example, one live file
-        // plus one deleted file shows the plural label.
-        if (msgItem.getAttachments().size() == 1) {
+        // The label counts the attachments shown, deleted items left out.
+        if (numImagesAttachment + numOtherAttachment == 1) {
             lblAttachments.setText(getString(R.string.lbl_attached_file));
         } else {
             lblAttachments.setText(getString(R.string.lbl_attached_files));
