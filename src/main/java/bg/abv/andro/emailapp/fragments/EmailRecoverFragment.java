@@ -200,12 +200,15 @@ public class EmailRecoverFragment extends DialogFragment {
 
     private void processResult(AbvAsyncResult result) {
         if (result.getStatusCode() == 200) {
-            // On success the parsed data replaces recModel, which may be null; initFields then
-            // leaves the form untouched.
-            recModel = JsonUtil.recoveryDataGet(result.getResult(), recModel);
-            initFields();
+            // On success the parsed data replaces recModel. Data the parser cannot read gives
+            // null; recModel is then kept and the form left untouched.
+            RecoveryModel parsed = JsonUtil.recoveryDataGet(result.getResult(), new RecoveryModel());
+            if (parsed != null) {
+                recModel = parsed;
+                initFields();
+            }
         }
-        else {
+        else if (getActivity() != null) {
             new AbvErrorDialog(getActivity(), "111  " + result.getStatusMessage()).show();
         }
     }
@@ -263,6 +266,10 @@ public class EmailRecoverFragment extends DialogFragment {
             // A pending submission is cancelled so a double tap cannot run two recreate requests.
             recreateMailboxTask = new RecreateMailboxTask(getActivity(), session, (result) -> {
                 dlg.dismiss();
+                // The dialog may have been closed while the task ran.
+                if (getActivity() == null) {
+                    return;
+                }
                 AbvAsyncResult res = (AbvAsyncResult) result;
                 HashMap<String, String> regErrors = new HashMap<>();
                 regErrors = JsonUtil.getRegErrors(res.getResult(), regErrors);
@@ -357,6 +364,10 @@ public class EmailRecoverFragment extends DialogFragment {
         if (createNewSessionTask != null)
             createNewSessionTask.cancelTask();
         createNewSessionTask = new CreateNewSessionTask(getActivity(), session, (result) -> {
+            // The dialog may have been closed while the task ran.
+            if (getActivity() == null) {
+                return;
+            }
             AbvAsyncResult res = (AbvAsyncResult) result;
             if (res.getStatusCode() == 200) {
                 ProfileModel pm = JsonUtil.proccessLoginResult(getActivity(), res.getResult(), new ProfileModel());
