@@ -127,12 +127,12 @@ public class LoginFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setSize();
-        // The session may be null here if it was not ready in onCreate, so it is fetched again;
-        // setSize above already reads it, so a null session would fail first.
+        // The session may be null here if it was not ready in onCreate, so it is fetched again
+        // before setSize reads it.
         if (session == null) {
             session = ((MainActivity) AbvSession.getContext()).getCurrentUserSession();
         }
+        setSize();
     }
 
     @Override
@@ -423,7 +423,7 @@ public class LoginFragment extends DialogFragment {
     private void setupSession(ProfileModel profile) {
         // Different user login, not refreshing existing user
         //else just refresh tokens
-        if(!loginModel.getUserName().equals(session.userProfile.getEmail())) {
+        if(!Utils.getEmailFromUserName(loginModel.getUserName()).equals(session.userProfile.getEmail())) {
             // An open draft is processed before clearSession so it is not lost with the previous
             // user's state.
             if (session.isComposing()) {
