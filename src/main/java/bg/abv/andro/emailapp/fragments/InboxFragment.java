@@ -1171,7 +1171,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
             }
         }
         if (nadMsg.getReply() == 1 || nadMsg.getForward() == 1) {
-            attach.setVisibility(View.VISIBLE);
+            reply.setVisibility(View.VISIBLE);
         } else {
             reply.setVisibility(View.GONE);
         }
