@@ -1,6 +1,7 @@
 package bg.abv.andro.emailapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import bg.abv.andro.emailapp.model.AttachmentModel;
 import bg.abv.andro.emailapp.model.MessageModel;
 
@@ -51,6 +55,7 @@ public class SendTest extends ComposeBase {
 
     @Test
     public void fileAndCameraPictureAttachedOneRemoved() throws Exception {
+        SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
         View v = compose().getView();
         click(v, R.id.composeMsgAttachIcon);
         click(dialogView("attchmentchooserdialog"), R.id.attach_from_files);
@@ -75,6 +80,8 @@ public class SendTest extends ComposeBase {
         JsonObject sent = send(null);
         assertEquals(1, sent.getAsJsonArray("attachments").size());
         assertTrue(sent.getAsJsonArray("attachments").get(0).getAsString().endsWith(".jpg"));
+        // the upload sets its TLS on its own connection, not for every later HTTPS connection
+        assertSame(tls, HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 
     @Test

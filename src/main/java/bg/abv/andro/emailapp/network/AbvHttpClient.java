@@ -367,13 +367,13 @@ public class AbvHttpClient {
         AbvAsyncResult result = new AbvAsyncResult(context);
 
         try {
-            SSLContext sslcontext = SSLContext.getInstance("TLSv1");
+            SSLContext sslcontext = SSLContext.getInstance("TLS");
             sslcontext.init(null, null, null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
 
             File sourceFile = new File(filePath);
             URL obj = new URL(url);
             connection = (HttpsURLConnection) obj.openConnection();
+            connection.setSSLSocketFactory(sslcontext.getSocketFactory());
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
