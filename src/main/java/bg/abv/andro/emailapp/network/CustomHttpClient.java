@@ -42,14 +42,17 @@ public class CustomHttpClient {
 	private static HttpClient mHttpClient;
 	private static ThreadSafeClientConnManager conn;
 
-	private static HttpClient getHttpClient() {
-		// Lazy creation is not synchronized, so simultaneous first calls may each build a client.
+	private static synchronized HttpClient getHttpClient() {
+		// Lazy creation is synchronized, so only one client is built; its thread-safe connection
+		// manager lets tasks post through it at the same time.
 		if (mHttpClient == null) {
 			mHttpClient = new DefaultHttpClient();
 			final HttpParams params = mHttpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, Constants.HTTP_TIMEOUT);
 			HttpConnectionParams.setTcpNoDelay(params, true);
 			ConnManagerParams.setTimeout(params, Constants.HTTP_TIMEOUT);
+			conn = new ThreadSafeClientConnManager(params, mHttpClient.getConnectionManager().getSchemeRegistry());
+			mHttpClient = new DefaultHttpClient(conn, params);
 		}
 		return mHttpClient;
 	}
@@ -68,7 +71,8 @@ public class CustomHttpClient {
 	 * Get and persist new Access token in Local DB and in Session object
 	 * @param context
 	 * @param tokenRefresh
-	 * @return 1 on success, 2 if the server answers with status 1000, 0 otherwise
+	 * @return 1 on success, 2 if the server answers with status 1000, 3 on a timeout or
+	 *         network error, 0 otherwise
 	 */
 	public static int getAccessToken(Context context, String tokenRefresh) {
 
@@ -90,10 +94,9 @@ public class CustomHttpClient {
 
 				if (asyncResult.getStatusCode() == 200) {
 					token = JsonUtil.getAccessToken(asyncResult.getResult());
-					// Compared by reference: the session is updated only if it still holds this
-					// very token string, so a refresh for another profile leaves the session
-					// alone.
-					if (Session.defaultProfile.getTokenRefresh() == tokenRefresh) {
+					// Compared by value: the session is updated only if it still holds this
+					// refresh token, so a refresh for another profile leaves the session alone.
+					if (Session.defaultProfile.getTokenRefresh().equals(tokenRefresh)) {
 						Session.defaultProfile.setTokenAccess(token);
 						SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(context.getString(R.string.shared_prefs_file), 0);
 						SharedPreferences.Editor prefs = sharedPreferences.edit();
@@ -114,11 +117,14 @@ public class CustomHttpClient {
 				AbvDbUtils.profilesUpdateAccessToken(context, tokenRefresh, token);
 
 			} catch (Exception e) {
-				// Any exception leaves status at 0, which callers treat as a non-valid token and
-				// end the session.
+				// A timeout or network error is not a non-valid token: callers then report a
+				// network error and keep the session. Any other exception leaves status as set.
+				if (e instanceof IOException)
+					status = 3;
 				Log.d("ABVEmailApp", e.getMessage(), e);
 			}
 		} catch (Throwable t) {
+			Log.d("ABVEmailApp", "", t);
 		}
 
 		return status;
@@ -331,7 +337,7 @@ public class CustomHttpClient {
 				result = convertStreamToString(urlConn.getInputStream());
 			} else {
 				// getErrorStream can be null, e.g. with no error body; the reader then fails with
-				// an unchecked exception that the IOException handler does not catch.
+				// an unchecked exception, which the handler below reports as an error.
 				result = convertStreamToString(urlConn.getErrorStream());
 			}
 
@@ -339,7 +345,7 @@ public class CustomHttpClient {
 
 			asyncResult = JsonUtil.checkForError(context, asyncResult);
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.d("ABVEmailApp", "", e);
 			asyncResult.setStatusCode(9999);
 			if (e.getMessage() != null)
