@@ -138,6 +138,7 @@ public class AbvHttpClient {
                 obj = new URL(theUrl);
             } catch (MalformedURLException e) {
                 AbvLog.e(e.getMessage());
+                throw e;
             }
             con = (HttpsURLConnection) obj.openConnection();
             try {
@@ -391,7 +392,8 @@ public class AbvHttpClient {
             out.writeBytes("Content-Disposition: form-data; name=\"files\"; filename=\""
                     + fileName + "\"" + AbvHttpClient.lineEnd);
 
-            out.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(fileName)
+            String contentType = URLConnection.guessContentTypeFromName(fileName);
+            out.writeBytes("Content-Type: " + (contentType != null ? contentType : "application/octet-stream")
                     + AbvHttpClient.lineEnd);
 
             out.writeBytes("Content-transfer-encoding: binary");
@@ -535,12 +537,12 @@ public class AbvHttpClient {
             if (abvAsyncResult.getStatusCode() == 200) {
 
                 String newAccessToken = JsonUtil.getAccessToken(abvAsyncResult.getResult());
-                // We update only the tokens for the current profile
-                if (session.userProfile != null && session.userProfile.getTokenRefresh().equals(session.userProfile.getTokenRefresh())) {
+                // We update only the tokens for the current profile, if it is still the one refreshed
+                if (session.userProfile != null && postParams.get("refresh_token").equals(session.userProfile.getTokenRefresh())) {
                     session.userProfile.setTokenAccess(newAccessToken);
                 }
-                // Save it also in the DB
-                AbvDbUtils.profilesUpdateAccessToken(context, session.userProfile.getTokenRefresh(), newAccessToken);
+                // Save it also in the DB, for the profile whose refresh token was sent
+                AbvDbUtils.profilesUpdateAccessToken(context, postParams.get("refresh_token"), newAccessToken);
             }
             return abvAsyncResult;
 
