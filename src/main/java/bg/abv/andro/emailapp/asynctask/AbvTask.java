@@ -125,9 +125,16 @@ public abstract class AbvTask implements AbvAsyncTaskCompleteListener {
 		}
 	}
 
+	/**
+	 * A cancelled task does not reach onTaskComplete, so its listener is not told; its loader is
+	 * dismissed here.
+	 */
 	public void cancelTask() {
 		if ((abvTask != null) && (abvTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			abvTask.cancel(true);
+			if (abvLoader != null) {
+				abvLoader.dismiss();
+			}
 		}
 	}
 

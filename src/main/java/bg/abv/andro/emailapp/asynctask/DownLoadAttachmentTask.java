@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.session.Session;
@@ -55,6 +56,9 @@ public class DownLoadAttachmentTask extends AbvTask {
             }
         } catch (Exception e) {
             AbvLog.d("Download file error : " + e.getMessage());
+            // shown to the user as a toast when the task ends
+            result.setStatusCode(9999);
+            result.setStatusMessage(context.getString(R.string.download_error));
         }
     }
 
