@@ -66,10 +66,10 @@ public class DownloadAttachmentAsync extends AsyncTask<String, Long, String> {
             nameValuePairs.add(new BasicNameValuePair("attachmentid", params[2]));
 
             in = CustomHttpClient.executeHttpPostForDownload(context, "https://apis.abv.bg/mobile/sc/attachment/get", nameValuePairs, Session.defaultProfile.getTokenRefresh());
-            // A null stream ends the task with no notification update, so the progress
-            // notification stays as it was.
+            // A null stream is a failed download: the catch below shows the error in the
+            // notification.
             if (in == null) {
-                return null;
+                throw new IOException("No attachment stream");
             }
             if (!Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).exists()) {
@@ -136,8 +136,7 @@ public class DownloadAttachmentAsync extends AsyncTask<String, Long, String> {
             } catch (IOException ignored) {
             }
         }
-        // An empty string means success and null means failure, but onPostExecute does not tell
-        // them apart.
+        // An empty string means success and null means failure.
         return "";
     }
 
@@ -169,10 +168,12 @@ public class DownloadAttachmentAsync extends AsyncTask<String, Long, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        // A failed download (null) is not registered, so no partial or empty file shows up in the
+        // system Downloads list.
+        if (result == null)
+            return;
         try {
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            // The file is registered even after a failed or null download, so a partial or empty
-            // file can show up in the system Downloads list.
             if (mimeType == null)
                 mimeType = "application/binary";
             // The exception is swallowed, so a registration failure is invisible to the user.

@@ -57,8 +57,7 @@ public class SettingsNotifGetAsync extends AsyncTask<Void, Void, AsyncResult> {
     @Override
     protected void onPostExecute(AsyncResult result) {
 
-        // hide() keeps the dialog attached, unlike dismiss() used by the other tasks.
-        dlg.hide();
+        dlg.dismiss();
 
         // Any status except 1000, including errors, reaches the listener, which must check the
         // status code itself.

@@ -122,9 +122,8 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				asyncResult.setStatusMessage(ste.getMessage());
 				asyncResult.setResult("");
 			} catch (Exception e) {
-				// A null exception message reaches the logger here and can throw; the outer
-				// Throwable catch then returns whatever state asyncResult already has.
-				Log.e("ABVEmailApp", e.getMessage());
+				// String.valueOf keeps a null exception message from making the logger throw.
+				Log.e("ABVEmailApp", String.valueOf(e.getMessage()));
 
 				asyncResult.setStatusCode(101);
 				if (e.getMessage() != null)
@@ -157,8 +156,12 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				sc.init(null, null, null);
 				SSLSocketFactory ssf = sc.getSocketFactory();
 
-				// Touches the progress bar from the background thread.
-				progressBar.setIndeterminate(false);
+				// The progress bar is changed on the UI thread.
+				progressBar.post(new Runnable() {
+					public void run() {
+						progressBar.setIndeterminate(false);
+					}
+				});
 
 				File file = new File(filepath);
 
@@ -189,9 +192,10 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				// header line.
 				dos.writeBytes("Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\""
 						+ URLEncoder.encode(file.getName(), "UTF-8") + "\"" + crlf);
-				// guessContentTypeFromName returns null for unknown extensions, which is written
-				// as the literal text "null".
-				dos.writeBytes("Content-Type: " + URLConnection.guessContentTypeFromName(file.getName()) + crlf);
+				// guessContentTypeFromName returns null for unknown extensions, which are sent as
+				// application/octet-stream.
+				String contentType = URLConnection.guessContentTypeFromName(file.getName());
+				dos.writeBytes("Content-Type: " + (contentType != null ? contentType : "application/octet-stream") + crlf);
 				dos.writeBytes("Content-transfer-encoding: binary");
 				dos.writeBytes(crlf);
 				dos.writeBytes(crlf);

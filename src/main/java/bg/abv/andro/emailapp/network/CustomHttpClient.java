@@ -172,7 +172,7 @@ public class CustomHttpClient {
 				asyncResult.setStatusMessage(context.getString(R.string.Network_error));
 				asyncResult.setResult("");
 			} catch (Exception e) {
-				Log.e("ABVEmailApp", e.getMessage());
+				Log.e("ABVEmailApp", String.valueOf(e.getMessage()));
 
 				asyncResult.setStatusCode(101);
 				asyncResult.setStatusMessage(context.getString(R.string.Network_error));
