@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -117,6 +119,24 @@ public class SendTest extends ComposeBase {
         assertEquals("Blocked", text(fragment("compose").getView(), R.id.composeMsgSubject));
         assertTrue(shownError().contains("Изпращането е блокирано."));
         assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void twoRefusedMessagesEachKeepATappableNotification() throws Exception {
+        StandIn.set("user=tester&smtpBlocked=1");
+        compose();
+        for (String subject : new String[]{"One", "Two"}) {
+            if (fragment("compose") == null) click(activity.getInboxFragment().getView(), R.id.buttonCompose);
+            type(fragment("compose").getView(), R.id.composeMsgTo, "maria@" + domain());
+            type(fragment("compose").getView(), R.id.composeMsgSubject, subject);
+            send("<p>x</p>");
+        }
+        Set<String> opened = new HashSet<>();
+        for (Notification n : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            n.contentIntent.send(); // the user taps it: a cancelled intent throws
+            opened.add(shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("msgid"));
+        }
+        assertEquals(2, opened.size());
     }
 
     @Test

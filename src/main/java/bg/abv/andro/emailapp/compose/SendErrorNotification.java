@@ -18,8 +18,6 @@ import bg.abv.andro.emailapp.other.Notificator;
  */
 public class SendErrorNotification {
 
-    static final int requestCode = 1030;
-
     public void showErrorNotifiction(Context context, MessageModel msg, String msgTo) {
 
         Intent intent = new Intent(context, MainActivity.class);
@@ -31,9 +29,9 @@ public class SendErrorNotification {
         intent.putExtra("folderid", "30");
         intent.setAction("editdraft");
 
-        // The request code is fixed, so FLAG_CANCEL_CURRENT replaces any earlier pending intent:
-        // older error notifications then open with this message's extras.
-        PendingIntent pintent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the message id, so FLAG_CANCEL_CURRENT replaces only this message's
+        // earlier pending intent; other messages' error notifications keep opening their own.
+        PendingIntent pintent = PendingIntent.getActivity(context, (int) msg.getMessageId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String msgTitle = context.getString(R.string.email_send_error);
         // A draft that failed is reported as a save error rather than a send error.
