@@ -140,6 +140,15 @@ public class SendTest extends ComposeBase {
     }
 
     @Test
+    public void attachmentChooserIsRecreatedWithTheActivity() throws Exception {
+        click(compose().getView(), R.id.composeMsgAttachIcon);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(dialogView("attchmentchooserdialog") != null);
+    }
+
+    @Test
     public void closedMessageIsSavedAsDraft() throws Exception {
         View v = compose().getView();
         type(v, R.id.composeMsgSubject, "Later");

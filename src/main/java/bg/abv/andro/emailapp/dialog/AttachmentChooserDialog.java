@@ -19,9 +19,12 @@ public class AttachmentChooserDialog extends AbvBottomDialogFragment implements 
     private AttachmentChooserCallback callback;
 
     /**
-     * A non-default constructor means a recreated fragment gets no callback. The null check in
-     * onClick then makes taps do nothing.
+     * The system recreates the fragment with this constructor, so a recreated sheet has no
+     * callback; the null check in onClick then makes its taps do nothing.
      */
+    public AttachmentChooserDialog() {
+    }
+
     public AttachmentChooserDialog(AttachmentChooserCallback callback) {
         this.callback = callback;
     }
