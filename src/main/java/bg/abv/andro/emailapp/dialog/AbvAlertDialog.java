@@ -63,7 +63,7 @@ public class AbvAlertDialog extends Dialog {
 
     /**
      * Showing is delayed 250 ms, while hiding is immediate. A hide that comes before the delay
-     * runs does not cancel the pending show.
+     * runs cancels the pending show.
      */
     public void spinnerVisible(final boolean isVisible) {
         if (isVisible) {
@@ -73,6 +73,7 @@ public class AbvAlertDialog extends Dialog {
                 }
             }, 250);
         } else {
+            handler.removeCallbacksAndMessages(null);
             progressSpinner.setVisibility(View.GONE);
         }
         showSpinner = isVisible;
