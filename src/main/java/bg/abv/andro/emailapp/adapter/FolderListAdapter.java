@@ -88,12 +88,13 @@ public class FolderListAdapter extends BaseAdapter {
             view.setVisibility(View.GONE);
             return view;
         }
+        view.setVisibility(View.VISIBLE);
 
         this.viewHolder.title.setText(tmp.getName());
         this.viewHolder.title.setTextColor(ContextCompat.getColor(AbvSession.getContext(), R.color.gray_text1));
         this.viewHolder.iconFrame.setVisibility(View.VISIBLE);
-        // Every bind resets color, icon visibility and background, because recycled rows keep the
-        // values from their last folder.
+        // Every bind resets row and icon visibility, color and background, because recycled rows
+        // keep the values from their last folder.
         this.viewHolder.iconFrame.setTag(viewHolder);
         view.setBackgroundResource(R.color.white);
 

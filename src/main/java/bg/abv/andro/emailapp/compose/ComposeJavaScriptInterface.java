@@ -1,5 +1,6 @@
 package bg.abv.andro.emailapp.compose;
 
+import android.app.Activity;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -25,11 +26,14 @@ public class ComposeJavaScriptInterface {
 
     /**
      * Called on a WebView thread, so the result is posted to the UI thread before it reaches the
-     * fragment.
+     * fragment. A fragment already detached from its activity gets nothing.
      */
     @JavascriptInterface
     public void processHTML(final String html) {
-        composeFragment.getActivity().runOnUiThread(new Runnable() {
+        Activity activity = composeFragment.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 htmlText = html.trim();

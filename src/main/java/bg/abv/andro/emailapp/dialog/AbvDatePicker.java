@@ -20,8 +20,9 @@ public class AbvDatePicker {
     }
 
     /**
-     * A value of zero or less for year, month or day falls back to a default. The year defaults to
-     * fourteen years ago, the month and day to today. Month is zero-based, as in Calendar.
+     * A year or day of zero or less, or a negative month, falls back to a default. The year
+     * defaults to fourteen years ago, the month and day to today. Month is zero-based, as in
+     * Calendar, so 0 is January.
      */
     public void initDatePicker(int year, int month, int day) {
 
@@ -38,7 +39,7 @@ public class AbvDatePicker {
                 year = maximumYear;
             }
 
-            if (month <= 0) {
+            if (month < 0) {
                 month = calendar.get(Calendar.MONTH);
             }
 

@@ -37,8 +37,9 @@ public class AbvPopDialog extends PopupWindow {
 
             // The content is measured first because its height drives both the arrow position and
             // the vertical offset.
-            getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            anchor.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            getContentView().measure(unspecified, unspecified);
+            anchor.measure(unspecified, unspecified);
 
             ImageView rightArrow = getContentView().findViewById(R.id.arrow_right);
             RelativeLayout.LayoutParams rightArrowLayoutParams = (RelativeLayout.LayoutParams) rightArrow.getLayoutParams();

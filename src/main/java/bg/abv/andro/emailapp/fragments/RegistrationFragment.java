@@ -62,7 +62,7 @@ public class RegistrationFragment extends DialogFragment {
     private void showDatePicker() {
         AbvDatePicker datePicker = new AbvDatePicker(getActivity(), (picker, year, month, day) ->
                 ((TextView) view.findViewById(R.id.regBirthDate)).setText(Utils.formatDate(year, month, day)));
-        datePicker.initDatePicker(0, 0, 0);
+        datePicker.initDatePicker(0, -1, 0);
         datePicker.show();
     }
 
