@@ -39,6 +39,8 @@ import bg.abv.andro.emailapp.activities.MainActivity;
 public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    /** Prepares each job's service before runJobs hands it its work. */
+    protected java.util.function.Consumer<JobIntentService> jobSetup = s -> { };
 
     /** Keeps the work that JobIntentService.enqueueWork hands to the job scheduler (Robolectric's drops it). */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
@@ -63,6 +65,7 @@ public abstract class AppTestBase {
             Class<? extends JobIntentService> cls = (Class<? extends JobIntentService>)
                     Class.forName(((JobInfo) item[0]).getService().getClassName());
             ServiceController<? extends JobIntentService> service = Robolectric.buildService(cls).create();
+            jobSetup.accept(service.get());
             Throwable[] failure = new Throwable[1];
             Thread worker = new Thread(() -> {
                 try {

@@ -37,6 +37,8 @@ import javax.net.ssl.SSLSocketFactory;
 
 import bg.abv.andro.emailapp.model.AttachmentModel;
 import bg.abv.andro.emailapp.model.MessageModel;
+import bg.abv.andro.emailapp.network.InternetConnectionChecker;
+import bg.abv.andro.emailapp.service.CommandQueueService;
 
 /** Attachments, the send queue offline and on a refused send, and saving a draft. */
 public class SendTest extends ComposeBase {
@@ -97,6 +99,29 @@ public class SendTest extends ComposeBase {
         network(true);
         runJobs();
         assertEquals("Offline", StandIn.state().getAsJsonArray("sent").get(0).getAsJsonObject().get("subject").getAsString());
+        assertEquals(0, activity.getCurrentUserSession().commandQueue.getCmdQueue().size());
+    }
+
+    @Test
+    public void sendCutOffByNetworkDropStaysQueuedAndIsSentLater() throws Exception {
+        View v = compose().getView();
+        type(v, R.id.composeMsgTo, "maria@" + domain());
+        type(v, R.id.composeMsgSubject, "Dropped");
+        // the network is up when the job starts and drops right after, before the send
+        jobSetup = s -> ((CommandQueueService) s).setInternetConnectionChecker(new InternetConnectionChecker() {
+            @Override
+            public boolean isNetworkAvailable(Context c) {
+                boolean up = super.isNetworkAvailable(c);
+                shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+                return up;
+            }
+        });
+        assertEquals(null, send(null));
+        assertEquals(1, activity.getCurrentUserSession().commandQueue.getCmdQueue().size());
+        jobSetup = s -> { };
+        network(true);
+        runJobs();
+        assertEquals("Dropped", StandIn.state().getAsJsonArray("sent").get(0).getAsJsonObject().get("subject").getAsString());
         assertEquals(0, activity.getCurrentUserSession().commandQueue.getCmdQueue().size());
     }
 

@@ -183,7 +183,8 @@ public class CommandQueueService extends JobIntentService {
                         }
                     }
 
-                    noCommandFailed = true;
+                    // A PENDING send (offline) keeps its entry queued, so a later job retries it.
+                    noCommandFailed = commandStatus == CommandStatus.FINISHED;
                 }
                 finished = true;
             }
