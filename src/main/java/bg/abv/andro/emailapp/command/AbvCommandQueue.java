@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import bg.abv.andro.emailapp.application.AbvApplication;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.service.CommandQueueService;
 import bg.abv.andro.emailapp.service.WorkEnqueuer;
@@ -284,11 +285,9 @@ public class AbvCommandQueue implements Parcelable {
  * which provides way to store object user state
  */
     protected AbvCommandQueue(Parcel in) {
-        // The context, lock and enqueuer are written and read with writeValue and readValue, so
-        // the read order must match writeToParcel exactly.
-        context = (Context) in.readValue(Context.class.getClassLoader());
-        syncObj = in.readValue(Object.class.getClassLoader());
-        workEnqueuer = (WorkEnqueuer) in.readValue(WorkEnqueuer.class.getClassLoader());
+        // Only the list is carried: the context, lock and enqueuer cannot be marshalled, so the
+        // lock and enqueuer are new ones and the context is the application's.
+        context = AbvApplication.getAppContext();
         // The byte marks whether the list follows: 1 if it does, 0 if the queue was null.
         if (in.readByte() == 0x01) {
             cmdQueue = new ArrayList<>();
@@ -305,9 +304,6 @@ public class AbvCommandQueue implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(context);
-        dest.writeValue(syncObj);
-        dest.writeValue(workEnqueuer);
         if (cmdQueue == null) {
             dest.writeByte((byte) (0x00));
         } else {
