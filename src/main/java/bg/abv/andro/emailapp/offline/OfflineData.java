@@ -24,13 +24,16 @@ import org.json.JSONObject;
 public class OfflineData {
 
     /**
-     * Nothing is stored without a profile email, since the email is the key of the stored record.
+     * Nothing is stored without a profile email, since the email is the key of the stored record,
+     * nor when composing the JSON fails.
      */
     public synchronized static void storeData(Context context, Session mSession) {
         if (mSession != null && mSession.userProfile != null &&
                 !mSession.userProfile.getEmail().isEmpty()) {
             String dataJson = composeJson(mSession);
-            AbvDbUtils.profilesUpdateUserData(context, mSession.userProfile.getEmail(),dataJson);
+            if (dataJson != null) {
+                AbvDbUtils.profilesUpdateUserData(context, mSession.userProfile.getEmail(),dataJson);
+            }
         }
     }
 
@@ -101,9 +104,8 @@ public class OfflineData {
 
         } catch (Exception e) {
             AbvLog.d("OfflineData - composeJson : " + e.getMessage());
-            // On any failure the empty string is stored, which replaces earlier saved data for
-            // this email.
-            return "";
+            // On any failure nothing is stored, so the earlier saved data for this email stays.
+            return null;
         }
     }
 
