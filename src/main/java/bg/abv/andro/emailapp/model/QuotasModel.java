@@ -213,10 +213,9 @@ public class QuotasModel {
      */
     public void fromJson(JSONObject obj) {
         try {
-            // mailCount is not read back here, so it keeps its current value after a successful
-            // parse.
             name = obj.getString("name");
             mailSpace = obj.getLong("mailSpace");
+            mailCount = obj.getInt("mailCount");
             mailFolders = obj.getInt("mailFolders");
             mailAttach = obj.getInt("mailAttach");
             fileUpload = obj.getLong("fileUpload");
