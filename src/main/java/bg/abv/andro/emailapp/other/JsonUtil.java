@@ -642,7 +642,8 @@ public class JsonUtil {
             JSONObject res = null;
             if(hasRes){
                 res = new JSONObject(obj.getString("result"));
-                data.setSignature(res.getString("signature"));
+                // getMessage returns null when the message part is missing or malformed.
+                if (data != null) data.setSignature(res.getString("signature"));
                 getForeignProfiles(session, res);
 
                 JSONArray contArray = res.getJSONArray("contacts");
