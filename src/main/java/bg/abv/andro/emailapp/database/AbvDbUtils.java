@@ -8,8 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.other.AbvLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -119,11 +121,12 @@ public class AbvDbUtils {
             return null;
         }
         finally {
-            // Cursor and db are not null-checked here, so a failure in getReadableDatabase throws
-            // from the finally block.
-            cursor.close( );
-            db.close( );
-            db.releaseReference( );
+            // Either is null when getReadableDatabase or the query failed.
+            if (cursor != null) cursor.close( );
+            if (db != null) {
+                db.close( );
+                db.releaseReference( );
+            }
         }
         return model;
     }
@@ -187,9 +190,9 @@ public class AbvDbUtils {
         try
         {
             // MODE_PRIVATE overwrites the whole file each time; a write failure is only logged.
-            FileOutputStream fout = ctx.openFileOutput(mEmail, Context.MODE_PRIVATE);
-            fout.write(userData.getBytes("UTF-8"));
-            fout.close();
+            try (FileOutputStream fout = ctx.openFileOutput(mEmail, Context.MODE_PRIVATE)) {
+                fout.write(userData.getBytes("UTF-8"));
+            }
         }
         catch (Exception e)
         {
@@ -203,24 +206,21 @@ public class AbvDbUtils {
         byte[] buffer = new byte[1024 * 512];
         // Returns "" when the file is missing or unreadable.
         int bytesRead;
-        StringBuilder sb = new StringBuilder();
-        try
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        try (FileInputStream fi = ctx.openFileInput(mEmail))
         {
-            FileInputStream fi = ctx.openFileInput(mEmail);
             while ((bytesRead = fi.read(buffer,0,buffer.length)) > 0)
             {
-                // Each chunk is decoded with the platform charset, and a multibyte character split
-                // at a 512 KB chunk edge is decoded wrongly.
-                String s = new String(buffer, 0, bytesRead);
-                sb.append(s);
+                // The chunks are joined as bytes and decoded once as UTF-8, as they were written,
+                // so a multibyte character split at a 512 KB chunk edge stays whole.
+                sb.write(buffer, 0, bytesRead);
             }
-            fi.close();
         }
         catch (Exception e)
         {
             AbvLog.d(e.getMessage());
         }
-    return sb.toString();
+    return new String(sb.toByteArray(), StandardCharsets.UTF_8);
     }
     /**
      * Uses the same name mapping as the write and read methods, so the file removed is the one
@@ -248,11 +248,15 @@ public class AbvDbUtils {
             if(cursor.moveToNext()){
                udata = cursor.getString( 0 );
             }
-            cursor.close();
-            db.close( );
-            db.releaseReference( );
         }catch (Exception e){
             AbvLog.d( "abvemailapp", "CAUGHT EXCEPTION: \n" + e.getMessage( ) );
+        }
+        finally {
+            if (cursor != null) cursor.close();
+            if (db != null) {
+                db.close( );
+                db.releaseReference( );
+            }
         }
         return udata;
     }
