@@ -135,10 +135,13 @@ public class AbvCommandQueue implements Parcelable {
     public JSONArray toJson() {
         JSONArray jsonArr = new JSONArray();
         try {
-            for (MessageCommands mc : cmdQueue) {
-                JSONObject jsonobj = mc.toJson();
-                if (jsonobj != null) {
-                    jsonArr.put(jsonobj);
+            // Held while iterating, so an entry added meanwhile cannot end the loop.
+            synchronized (syncObj) {
+                for (MessageCommands mc : cmdQueue) {
+                    JSONObject jsonobj = mc.toJson();
+                    if (jsonobj != null) {
+                        jsonArr.put(jsonobj);
+                    }
                 }
             }
         } catch (Exception ex) {

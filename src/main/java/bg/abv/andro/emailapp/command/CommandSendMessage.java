@@ -125,6 +125,7 @@ public class CommandSendMessage {
 
         } catch (Exception e) {
             AbvLog.d(e.getMessage());
+            this.cmm.addError(this.context.getString(R.string.Unspecified_network_error));
             return null;
         }
     }

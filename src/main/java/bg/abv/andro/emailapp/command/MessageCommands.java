@@ -62,10 +62,13 @@ public class MessageCommands implements Serializable {
             JSONObject jsonCommand = null;
             if (this.commandList.size() > 0) {
                 jsonCommands = new JSONArray();
-                for (Command command : this.commandList) {
-                    jsonCommand = command.toJson();
-                    if (jsonCommand != null) {
-                        jsonCommands.put(jsonCommand);
+                // The synchronized list must be locked while it is iterated.
+                synchronized (this.commandList) {
+                    for (Command command : this.commandList) {
+                        jsonCommand = command.toJson();
+                        if (jsonCommand != null) {
+                            jsonCommands.put(jsonCommand);
+                        }
                     }
                 }
 
