@@ -80,8 +80,8 @@ data class AttachmentModel @JvmOverloads constructor(
 		if (doxTypeId != other.doxTypeId) return false
 		if (state != other.state) return false
 		if (uploadStatus != other.uploadStatus) return false
-		// thumbnail arrays are compared by reference
-		if (thumbnail !== other.thumbnail) return false
+		// thumbnail arrays are compared by content, as hashCode hashes them
+		if (!thumbnail.contentEquals(other.thumbnail)) return false
 		if (fileType != other.fileType) return false
 		if (uri != other.uri) return false
 		if (uriStr != other.uriStr) return false
