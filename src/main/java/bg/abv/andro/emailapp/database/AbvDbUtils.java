@@ -206,21 +206,21 @@ public class AbvDbUtils {
         byte[] buffer = new byte[1024 * 512];
         // Returns "" when the file is missing or unreadable.
         int bytesRead;
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (FileInputStream fi = ctx.openFileInput(mEmail))
         {
             while ((bytesRead = fi.read(buffer,0,buffer.length)) > 0)
             {
                 // The chunks are joined as bytes and decoded once as UTF-8, as they were written,
                 // so a multibyte character split at a 512 KB chunk edge stays whole.
-                sb.write(buffer, 0, bytesRead);
+                bytes.write(buffer, 0, bytesRead);
             }
         }
         catch (Exception e)
         {
             AbvLog.d(e.getMessage());
         }
-    return new String(sb.toByteArray(), StandardCharsets.UTF_8);
+    return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
     /**
      * Uses the same name mapping as the write and read methods, so the file removed is the one
