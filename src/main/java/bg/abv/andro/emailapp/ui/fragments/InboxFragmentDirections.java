@@ -17,8 +17,8 @@ public class InboxFragmentDirections {
   }
 
   public static NavGraphDirections.ActionGlobalToSearchFragment actionGlobalToSearchFragment(
-      String searchText) {
-    return NavGraphDirections.actionGlobalToSearchFragment(searchText);
+      String query) {
+    return NavGraphDirections.actionGlobalToSearchFragment(query);
   }
 
   public static NavGraphDirections.ActionGlobalToComposeMessageFragment actionGlobalToComposeMessageFragment(
@@ -43,12 +43,12 @@ public class InboxFragmentDirections {
   }
 
   /**
-   * The folder id and old name are passed through unchanged; the rename screen receives exactly
+   * The folder id and folder name are passed through unchanged; the rename screen receives exactly
    * these two arguments.
    */
   public static NavGraphDirections.ActionGlobalToRenameFolderFragment actionGlobalToRenameFolderFragment(
-      long folderId, String oldName) {
-    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, oldName);
+      long folderId, String folderName) {
+    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, folderName);
   }
 
   /**
@@ -56,17 +56,17 @@ public class InboxFragmentDirections {
    * in the action's arguments.
    */
   public static NavGraphDirections.ActionGlobalToMoveMessagesFragment actionGlobalToMoveMessagesFragment(
-      long[] messageIds) {
-    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messageIds);
+      long[] messagesIds) {
+    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messagesIds);
   }
 
   /**
-   * Both the request model and the id go to the open-message screen; the global action and the
-   * inbox-specific action below take the same arguments.
+   * Both the request model and the start view tag go to the open-message screen; the global
+   * action and the inbox-specific action below take the same arguments.
    */
   public static NavGraphDirections.ActionGlobalToOpenMessageFragment actionGlobalToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionGlobalToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionGlobalToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToSettingsFragment() {
@@ -86,11 +86,11 @@ public class InboxFragmentDirections {
   }
 
   /**
-   * The starting destination is an int chosen by the caller and is forwarded unchecked.
+   * The start view id is an int chosen by the caller and is forwarded unchecked.
    */
   public static NavGraphDirections.ActionGlobalToContactsFragment actionGlobalToContactsFragment(
-      int startingDestination) {
-    return NavGraphDirections.actionGlobalToContactsFragment(startingDestination);
+      int startViewId) {
+    return NavGraphDirections.actionGlobalToContactsFragment(startViewId);
   }
 
   public static NavDirections actionGlobalToInboxFragment() {
@@ -106,8 +106,8 @@ public class InboxFragmentDirections {
    * with the same two arguments.
    */
   public static NavGraphDirections.ActionInboxToOpenMessageFragment actionInboxToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionInboxToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionInboxToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToManageProfilesFragment() {

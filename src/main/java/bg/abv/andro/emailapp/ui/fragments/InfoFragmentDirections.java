@@ -17,8 +17,8 @@ public class InfoFragmentDirections {
   }
 
   public static NavGraphDirections.ActionGlobalToSearchFragment actionGlobalToSearchFragment(
-      String searchText) {
-    return NavGraphDirections.actionGlobalToSearchFragment(searchText);
+      String query) {
+    return NavGraphDirections.actionGlobalToSearchFragment(query);
   }
 
   public static NavGraphDirections.ActionGlobalToComposeMessageFragment actionGlobalToComposeMessageFragment(
@@ -43,24 +43,24 @@ public class InfoFragmentDirections {
   }
 
   /**
-   * The folder id and old name are forwarded unchanged to the rename action.
+   * The folder id and folder name are forwarded unchanged to the rename action.
    */
   public static NavGraphDirections.ActionGlobalToRenameFolderFragment actionGlobalToRenameFolderFragment(
-      long folderId, String oldName) {
-    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, oldName);
+      long folderId, String folderName) {
+    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, folderName);
   }
 
   /**
    * The message id array is passed by reference, not copied here.
    */
   public static NavGraphDirections.ActionGlobalToMoveMessagesFragment actionGlobalToMoveMessagesFragment(
-      long[] messageIds) {
-    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messageIds);
+      long[] messagesIds) {
+    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messagesIds);
   }
 
   public static NavGraphDirections.ActionGlobalToOpenMessageFragment actionGlobalToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionGlobalToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionGlobalToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToSettingsFragment() {
@@ -80,8 +80,8 @@ public class InfoFragmentDirections {
   }
 
   public static NavGraphDirections.ActionGlobalToContactsFragment actionGlobalToContactsFragment(
-      int startingDestination) {
-    return NavGraphDirections.actionGlobalToContactsFragment(startingDestination);
+      int startViewId) {
+    return NavGraphDirections.actionGlobalToContactsFragment(startViewId);
   }
 
   public static NavDirections actionGlobalToInboxFragment() {
@@ -97,8 +97,8 @@ public class InfoFragmentDirections {
    * same arguments as the global one.
    */
   public static NavGraphDirections.ActionInboxToOpenMessageFragment actionInboxToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionInboxToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionInboxToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToManageProfilesFragment() {

@@ -17,8 +17,8 @@ public class LoadingFragmentDirections {
   }
 
   public static NavGraphDirections.ActionGlobalToSearchFragment actionGlobalToSearchFragment(
-      String searchText) {
-    return NavGraphDirections.actionGlobalToSearchFragment(searchText);
+      String query) {
+    return NavGraphDirections.actionGlobalToSearchFragment(query);
   }
 
   public static NavGraphDirections.ActionGlobalToComposeMessageFragment actionGlobalToComposeMessageFragment(
@@ -43,24 +43,24 @@ public class LoadingFragmentDirections {
   }
 
   /**
-   * The folder id and old name are forwarded unchanged.
+   * The folder id and folder name are forwarded unchanged.
    */
   public static NavGraphDirections.ActionGlobalToRenameFolderFragment actionGlobalToRenameFolderFragment(
-      long folderId, String oldName) {
-    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, oldName);
+      long folderId, String folderName) {
+    return NavGraphDirections.actionGlobalToRenameFolderFragment(folderId, folderName);
   }
 
   /**
    * The id array is forwarded as is, without a copy here.
    */
   public static NavGraphDirections.ActionGlobalToMoveMessagesFragment actionGlobalToMoveMessagesFragment(
-      long[] messageIds) {
-    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messageIds);
+      long[] messagesIds) {
+    return NavGraphDirections.actionGlobalToMoveMessagesFragment(messagesIds);
   }
 
   public static NavGraphDirections.ActionGlobalToOpenMessageFragment actionGlobalToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionGlobalToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionGlobalToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToSettingsFragment() {
@@ -80,8 +80,8 @@ public class LoadingFragmentDirections {
   }
 
   public static NavGraphDirections.ActionGlobalToContactsFragment actionGlobalToContactsFragment(
-      int startingDestination) {
-    return NavGraphDirections.actionGlobalToContactsFragment(startingDestination);
+      int startViewId) {
+    return NavGraphDirections.actionGlobalToContactsFragment(startViewId);
   }
 
   public static NavDirections actionGlobalToInboxFragment() {
@@ -97,8 +97,8 @@ public class LoadingFragmentDirections {
    * arguments.
    */
   public static NavGraphDirections.ActionInboxToOpenMessageFragment actionInboxToOpenMessageFragment(
-      GetMessageRequestModel openMessageRequestModel, long id) {
-    return NavGraphDirections.actionInboxToOpenMessageFragment(openMessageRequestModel, id);
+      GetMessageRequestModel messageRequestModel, long startViewTag) {
+    return NavGraphDirections.actionInboxToOpenMessageFragment(messageRequestModel, startViewTag);
   }
 
   public static NavDirections actionGlobalToManageProfilesFragment() {
