@@ -25,13 +25,13 @@ public class DeleteMessagesAsync extends AsyncTask<String, Void, AsyncResult> {
     }
 
     @Override
-    protected AsyncResult doInBackground(String... msgIds) {
+    protected AsyncResult doInBackground(String... params) {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("access_token", Session.defaultProfile.getTokenAccess()));
-        nameValuePairs.add(new BasicNameValuePair("fid", msgIds[0]));
+        nameValuePairs.add(new BasicNameValuePair("fid", params[0]));
         // Expects two arguments in order: folder id first, then the message ids string in whatever
         // form the server accepts.
-        nameValuePairs.add(new BasicNameValuePair("msgids", msgIds[1]));
+        nameValuePairs.add(new BasicNameValuePair("msgids", params[1]));
 
         // The refresh token is passed along with the access token.
         return CustomHttpClient.executeHttpPostForJson(context, "https://apis.abv.bg/mobile/sc/messages/delete", nameValuePairs, asyncResult, Session.defaultProfile.getTokenRefresh());
