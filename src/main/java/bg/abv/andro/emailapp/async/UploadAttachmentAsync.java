@@ -141,8 +141,8 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 		String crlf = "\r\n";
 		// The body boundary lines use six hyphens while the header declares four plus the
 		// timestamp; with the standard two-hyphen prefix these match the same delimiter.
-		String twoHyphens = "------";
-		String twoHyphens2 = "----";
+		String delimiterPrefix = "------";
+		String boundaryPrefix = "----";
 		String boundary = "" + Long.toString(System.currentTimeMillis());
 		StringBuffer errorBuffer = new StringBuffer();
 
@@ -179,7 +179,7 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				conn.setRequestMethod("POST");
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				conn.setRequestProperty("User-Agent", "Android Multipart HTTP Client 1.0");
-				conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + twoHyphens2
+				conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundaryPrefix
 						+ boundary);
 
 				// -------------------------------------------------------------------------
@@ -187,7 +187,7 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				// -------------------------------------------------------------------------
 				DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 
-				dos.writeBytes(twoHyphens + boundary + crlf);
+				dos.writeBytes(delimiterPrefix + boundary + crlf);
 				// The file name is URL-encoded so quotes or non-ASCII characters cannot break the
 				// header line.
 				dos.writeBytes("Content-Disposition: form-data; name=\"" + attachmentName + "\"; filename=\""
@@ -228,7 +228,7 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 				for (NameValuePair nvp : params) {
 					String key = nvp.getName();
 					String value = nvp.getValue();
-					dos.writeBytes(twoHyphens + boundary + crlf);
+					dos.writeBytes(delimiterPrefix + boundary + crlf);
 					dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + crlf);
 					dos.writeBytes(crlf);
 					// writeBytes keeps only the low byte of each character, so values must be
@@ -239,7 +239,7 @@ public class UploadAttachmentAsync extends AsyncTask<Void, Long, AsyncResult> {
 
 				// The closing delimiter ends with two extra hyphens, marking the end of the
 				// multipart body.
-				dos.writeBytes(twoHyphens + boundary + "--" + crlf);
+				dos.writeBytes(delimiterPrefix + boundary + "--" + crlf);
 				dos.flush();
 				dos.close();
 
