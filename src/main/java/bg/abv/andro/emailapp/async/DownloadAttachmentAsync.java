@@ -153,16 +153,16 @@ public class DownloadAttachmentAsync extends AsyncTask<String, Long, String> {
             name = baseName;
         }
 
-        String tmp = ext.isEmpty() ? "" : "." + ext;
+        String dotExt = ext.isEmpty() ? "" : "." + ext;
         file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                + "/" + name + tmp);
+                + "/" + name + dotExt);
         int i = 0;
 
         // Append a counter until the name no longer clashes with an existing file
         while (file.exists()) {
             i++;
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                    + "/" + name + "(" + i + ")" + tmp);
+                    + "/" + name + "(" + i + ")" + dotExt);
         }
     }
 
