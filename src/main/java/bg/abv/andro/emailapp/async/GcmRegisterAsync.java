@@ -21,8 +21,7 @@ public class GcmRegisterAsync extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         InstanceID instanceID = InstanceID.getInstance(context);
         try {
-            String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM");
-            Session.gcmAppToken = token;
+            Session.gcmAppToken = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM");
         } catch (IOException e) {
             // A failed token fetch leaves an empty string, which onPostExecute reads as "no
             // token".
