@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.dialog.AbvPopDialog;
 import bg.abv.andro.emailapp.model.FolderItem;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.session.AbvSession;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class FolderListAdapter extends BaseAdapter {
         view.setBackgroundResource(R.color.white);
 
         // Id -1 marks a separator: a shaded row with the action icon hidden.
-        if(tmp.getId() == -1){
+        if(tmp.getId() == Constants.FOLDER_USER_SECTION){
             //separator line
             this.viewHolder.title.setTextColor(ContextCompat.getColor(AbvSession.getContext(), R.color.gray_text1));
             view.setBackgroundResource(R.color.dirty_white);
@@ -140,7 +141,7 @@ public class FolderListAdapter extends BaseAdapter {
     private void updateKeySet() {
         folderArray = new ArrayList<>(AbvSession.getSession().foldersList.getKeySet());
         // The -999 key is taken out of the list, so that entry never gets a row.
-        folderArray.remove(Long.valueOf(-999));
+        folderArray.remove(Long.valueOf(Constants.FOLDER_SEARCH_ID));
     }
 
     static class ViewHolder {

@@ -19,6 +19,7 @@ import bg.abv.andro.emailapp.activities.MainActivity;
 import bg.abv.andro.emailapp.fragments.InboxFragment;
 import bg.abv.andro.emailapp.model.FolderItem;
 import bg.abv.andro.emailapp.model.MessageModel;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
@@ -109,7 +110,7 @@ public class InboxListViewAdapter extends BaseAdapter {
 
 		// sent (20) and drafts (30) show the recipients, the other folders the sender
 		String from;
-		if (session.currFolderId == 20L || session.currFolderId == 30L) {
+		if (session.currFolderId == Constants.FOLDER_SENT_ID || session.currFolderId == Constants.FOLDER_DRAFT_ID) {
 			from = msg.getTo().isEmpty() ? msg.getCc() : msg.getTo();
 		} else {
 			from = msg.getShortFrom().isEmpty() ? msg.getEmail() : msg.getShortFrom();
@@ -129,12 +130,12 @@ public class InboxListViewAdapter extends BaseAdapter {
 			holder.attach.setVisibility(View.VISIBLE);
 		} else {
 			holder.attach.setImageResource(R.drawable.icons_inbox_attach);
-			holder.attach.setVisibility(msg.getAttach() == 1 ? View.VISIBLE : View.GONE);
+			holder.attach.setVisibility(msg.getAttach() == Constants.MESSAGE_HAS_ATTACHMENT ? View.VISIBLE : View.GONE);
 		}
-		holder.reply.setVisibility(msg.getReply() == 1 || msg.getForward() == 1 ? View.VISIBLE : View.GONE);
+		holder.reply.setVisibility(msg.getReply() == Constants.MESSAGE_REPLY || msg.getForward() == Constants.MESSAGE_FORWARD ? View.VISIBLE : View.GONE);
 
 		// status 1 is unread
-		boolean unread = msg.getStatus() == 1;
+		boolean unread = msg.getStatus() == Constants.MESSAGE_UNREAD;
 		int textColor = ContextCompat.getColor(context, unread ? R.color.gray_text1 : R.color.gray_text2);
 		holder.subject.setTypeface(null, unread ? Typeface.BOLD : Typeface.NORMAL);
 		holder.from.setTypeface(null, unread ? Typeface.BOLD : Typeface.NORMAL);

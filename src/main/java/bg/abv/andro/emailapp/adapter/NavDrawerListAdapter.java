@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.model.FolderItem;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.session.AbvSession;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 	private void updateFolders() {
 		folderListItems = new LinkedHashMap<>(AbvSession.getSession().foldersList.folders);
-		folderListItems.remove(-999L);
+		folderListItems.remove(Constants.FOLDER_SEARCH_ID);
 	}
 
 	@Override
@@ -96,17 +97,17 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 		// Folder ids 10, 20, 30, 40 and 90 get their own icons; any other id gets the generic
 		// folder icon.
-		if (folderListItem.getId() == 10) {
+		if (folderListItem.getId() == Constants.FOLDER_INBOX_ID) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_inbox);
-		} else if (folderListItem.getId() == 20) {
+		} else if (folderListItem.getId() == Constants.FOLDER_SENT_ID) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_sent);
-		} else if (folderListItem.getId() == 30) {
+		} else if (folderListItem.getId() == Constants.FOLDER_DRAFT_ID) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_drafts);
-		} else if (folderListItem.getId() == 40) {
+		} else if (folderListItem.getId() == Constants.FOLDER_SPAM_ID) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_spam);
-		} else if (folderListItem.getId() == 90) {
+		} else if (folderListItem.getId() == Constants.FOLDER_TRASH_ID) {
 			viewHolder.icon.setBackgroundResource(R.drawable.icons_small_delete);
-		} else if (folderListItem.getId() == -1) {
+		} else if (folderListItem.getId() == Constants.FOLDER_USER_SECTION) {
 			// the separator row has no icon
 			viewHolder.icon.setBackgroundResource(0);
 		} else {
