@@ -35,7 +35,7 @@ public class FolderListAdapter extends BaseAdapter {
     private IFolderActions mFolderActionsCallback;
     AbvPopDialog abvPopDialog = null;
     View popContent = null;
-    View pa = null;
+    View parent = null;
 
     public interface IFolderActions {
         void updateListView();
@@ -71,7 +71,7 @@ public class FolderListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, final ViewGroup viewGroup) {
-        pa = viewGroup;
+        parent = viewGroup;
         if(view == null){
             this.viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.folder_list_item, viewGroup, false);
@@ -84,14 +84,14 @@ public class FolderListAdapter extends BaseAdapter {
         }
 
         // A key with no folder behind it leaves a hidden row.
-        final FolderItem tmp = (FolderItem) getItem(i);
-        if(tmp == null){
+        final FolderItem folder = (FolderItem) getItem(i);
+        if(folder == null){
             view.setVisibility(View.GONE);
             return view;
         }
         view.setVisibility(View.VISIBLE);
 
-        this.viewHolder.title.setText(tmp.getName());
+        this.viewHolder.title.setText(folder.getName());
         this.viewHolder.title.setTextColor(ContextCompat.getColor(AbvSession.getContext(), R.color.gray_text1));
         this.viewHolder.iconFrame.setVisibility(View.VISIBLE);
         // Every bind resets row and icon visibility, color and background, because recycled rows
@@ -100,7 +100,7 @@ public class FolderListAdapter extends BaseAdapter {
         view.setBackgroundResource(R.color.white);
 
         // Id -1 marks a separator: a shaded row with the action icon hidden.
-        if(tmp.getId() == Constants.FOLDER_USER_SECTION){
+        if(folder.getId() == Constants.FOLDER_USER_SECTION){
             //separator line
             this.viewHolder.title.setTextColor(ContextCompat.getColor(AbvSession.getContext(), R.color.gray_text1));
             view.setBackgroundResource(R.color.dirty_white);
@@ -119,7 +119,7 @@ public class FolderListAdapter extends BaseAdapter {
         }
 
         // Non-default folders are indented 48 px against 8 px for default ones.
-        if(!tmp.isDef()){
+        if(!folder.isDef()){
             this.viewHolder.title.setPadding(48, 2, 0, 0);
         } else {
             this.viewHolder.title.setPadding(8, 2, 0, 0);
@@ -189,7 +189,7 @@ public class FolderListAdapter extends BaseAdapter {
                 }
             });
             abvPopDialog.setContentView(popContent);
-            abvPopDialog.show(anchor, pa);
+            abvPopDialog.show(anchor, parent);
         }
     }
 
