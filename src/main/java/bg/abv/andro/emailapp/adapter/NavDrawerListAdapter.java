@@ -69,7 +69,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			LayoutInflater mInflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+			LayoutInflater mInflater = ((Activity) context).getLayoutInflater();
 			convertView = mInflater.inflate(R.layout.list_drawer_folder_item, parent, false);
 
 			viewHolder = new ViewHolder();

@@ -26,9 +26,9 @@ public class SettingsProfileListAdapter extends BaseAdapter {
 	ProfilesFragment mFragment;
 	Session session;
 
-	public SettingsProfileListAdapter(Context context, ProfilesFragment sp) {
+	public SettingsProfileListAdapter(Context context, ProfilesFragment fragment) {
 		this.mContext = context;
-		this.mFragment = sp;
+		this.mFragment = fragment;
 		this.session = ((MainActivity) context).getCurrentUserSession();
 	}
 
