@@ -12,7 +12,7 @@ import android.widget.ScrollView;
  */
 public class ComposeScrollView extends ScrollView {
 
-    private float scrollX = 0;
+    private float lastTouchX = 0;
     ComposeWebView webView;
     boolean firstMove = true;
 
@@ -29,11 +29,11 @@ public class ComposeScrollView extends ScrollView {
                 // position.
                 if(!firstMove) {
                     // Moving the finger left by 30 px scrolls the web view right by 30 px.
-                    webView.scrollViewBy((int) (scrollX - ev.getX()), 0);
+                    webView.scrollViewBy((int) (lastTouchX - ev.getX()), 0);
                 }else {
                     firstMove = false;
                 }
-                scrollX = ev.getX();
+                lastTouchX = ev.getX();
                 break;
             case MotionEvent.ACTION_DOWN :
             // Down and up reset tracking so a new gesture does not jump by the old position.

@@ -81,7 +81,7 @@ public class ComposeUtils {
                         // On success the attachment becomes LOCAL with a full path, which marks it
                         // for upload on send.
                         if (result) {
-                            attachment.setState(bg.abv.andro.emailapp.model.AttachmentModel.State.LOCAL);
+                            attachment.setState(AttachmentModel.State.LOCAL);
                             attachment.setFileName(fileFullPath + "/" + attachment.getFileName());
 
                             if (attachment.getContentType().startsWith("image")
@@ -321,7 +321,7 @@ public class ComposeUtils {
                     cmmAtt.setFileName(srvAtt.getFileName());
                     cmmAtt.setAttachId(srvAtt.getAttachId());
                     cmmAtt.setFileSize(srvAtt.getFileSize());
-                    cmmAtt.setState(bg.abv.andro.emailapp.model.AttachmentModel.State.REMOTE);
+                    cmmAtt.setState(AttachmentModel.State.REMOTE);
 
                     // Removing matched server entries leaves only unmatched ones for addImgAtts to
                     // append.
@@ -330,7 +330,7 @@ public class ComposeUtils {
                 }
             }
 
-            if ((cmmAtt.getState() == bg.abv.andro.emailapp.model.AttachmentModel.State.REMOTE) && (!same)) {
+            if ((cmmAtt.getState() == AttachmentModel.State.REMOTE) && (!same)) {
                 continue;
             }
 
