@@ -1,5 +1,6 @@
 package bg.abv.andro.emailapp.dialog;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -19,11 +20,11 @@ public class AbvPopDialog extends PopupWindow {
     public void show(View anchor, View parent) {
         Rect rect = new Rect();
         boolean isVisible = false;
-        boolean f_isCompletelyVisible = anchor.getGlobalVisibleRect(rect);
+        boolean isPartlyVisible = anchor.getGlobalVisibleRect(rect);
 
         // The popup shows only when the anchor is fully on screen. A partly hidden anchor also
         // dismisses a popup that is already showing.
-        if (f_isCompletelyVisible && ((anchor.getHeight() == rect.height()) && anchor.getWidth() == rect.width()))
+        if (isPartlyVisible && ((anchor.getHeight() == rect.height()) && anchor.getWidth() == rect.width()))
             isVisible = true;
         else if (this.isShowing())
             this.dismiss();
@@ -33,7 +34,7 @@ public class AbvPopDialog extends PopupWindow {
             this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setClippingEnabled(false);
             this.setOutsideTouchable(true);
-            this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // The content is measured first because its height drives both the arrow position and
             // the vertical offset.

@@ -16,7 +16,7 @@ import bg.abv.andro.emailapp.listeners.FolderConfirmListener;
  * Non-cancelable confirm dialog, so it closes only through the caller reacting to onConfirm or
  * onCancel.
  */
-public class FolderConfirmDialog extends Dialog implements android.view.View.OnClickListener {
+public class FolderConfirmDialog extends Dialog implements View.OnClickListener {
 
     private Spanned mText;
     private Context mContext;
