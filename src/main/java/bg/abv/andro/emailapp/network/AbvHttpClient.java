@@ -15,6 +15,7 @@ import bg.abv.andro.emailapp.application.AbvApplication;
 import bg.abv.andro.emailapp.asynctask.AbvAsyncResult;
 import bg.abv.andro.emailapp.database.AbvDbUtils;
 import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Notificator;
 import bg.abv.andro.emailapp.other.Utils;
@@ -76,7 +77,7 @@ public class AbvHttpClient {
             urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             urlConnection.setRequestProperty("Connection", "close");
-            urlConnection.setConnectTimeout(15000);
+            urlConnection.setConnectTimeout(Constants.HTTP_CONNECT_TIMEOUT);
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.setDefaultUseCaches(false);
@@ -198,8 +199,8 @@ public class AbvHttpClient {
 
             URL obj = new URL(url);
             urlConnection = (HttpsURLConnection) obj.openConnection();
-            urlConnection.setReadTimeout(15000);
-            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(Constants.HTTP_READ_TIMEOUT);
+            urlConnection.setConnectTimeout(Constants.HTTP_CONNECT_TIMEOUT);
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
@@ -378,7 +379,7 @@ public class AbvHttpClient {
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
-            connection.setConnectTimeout(15000);
+            connection.setConnectTimeout(Constants.HTTP_CONNECT_TIMEOUT);
             connection.setChunkedStreamingMode(0);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Connection", "Keep-Alive");
