@@ -4,6 +4,7 @@ import android.content.Context;
 
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.network.AbvHttpResponse;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.AbvLog;
 
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public class AbvAsyncResult {
 				setInternalErrorStatus();
 			} else if (abvHttpResponse.getByteArray() == null) {
 				// response code reported by the HTTP client on TLS failures
-				if (abvHttpResponse.getResponseCode() == 9996) {
+				if (abvHttpResponse.getResponseCode() == NetworkStatusCodes.ERROR_TLS_HANDSHAKE) {
 					setStatusCode(abvHttpResponse.getResponseCode());
 					setResult("{\"error\":" + abvHttpResponse.getResponseCode()
 							+ ",\"error_description\":\"response = null\"}");
@@ -88,7 +89,7 @@ public class AbvAsyncResult {
 	}
 
 	private void setInternalErrorStatus() {
-		setStatusCode(9999);
+		setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
 		setResult("{\"error\":9997,\"error_description\":\"response = null\"}");
 		setStatusMessage(mContext.getResources().getString(R.string.Network_error));
 	}
@@ -121,43 +122,43 @@ public class AbvAsyncResult {
 					switch (error_type) {
 						case 0:
 							if (response.has("deprecated")) {
-								setStatusCode(1000);
+								setStatusCode(NetworkStatusCodes.ERROR_APP_DEPRECATED);
 								setStatusMessage(mContext.getString(R.string.lbl_application_deprecated));
 							} else {
-								setStatusCode(9999);
+								setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
 								setStatusMessage(mContext.getString(R.string.Unspecified_network_error));
 							}
 							break;
 						case 1:
 							if (response.has("username_locked") || response.has("captcha_challenge") || response.has("username_blocked")) {
 								if( response.has("captcha_challenge")) {
-									setStatusCode(2001);
+									setStatusCode(NetworkStatusCodes.ERROR_INVALID_LOGIN_CAPTCHA);
 									setStatusMessage(mContext.getString(R.string.captcha_wrong));
 								} else if (response.has("username_blocked")) {
-									setStatusCode(2002);
+									setStatusCode(NetworkStatusCodes.ERROR_USER_BLOCKED);
 									setStatusMessage(mContext.getString(R.string.error_user_blocked));
 								} else {
-									setStatusCode(2001);
+									setStatusCode(NetworkStatusCodes.ERROR_USER_LOCKED);
 									setStatusMessage(mContext.getString(R.string.error_invalid_login));
 								}
 							} else {
-								setStatusCode(2000);
+								setStatusCode(NetworkStatusCodes.ERROR_INVALID_LOGIN);
 								setStatusMessage(mContext.getString(R.string.error_invalid_login));
 							}
 							break;
 						case 2:
 							if (response.has("error_description") && response.getString("error_description").contains("Invalid refresh token")) {
-								setStatusCode(3100);
+								setStatusCode(NetworkStatusCodes.ERROR_INVALID_REFRESH_TOKEN);
 								setStatusMessage(mContext.getString(R.string.invalid_session));
 							} else {
-								setStatusCode(3000);
+								setStatusCode(NetworkStatusCodes.ERROR_INVALID_ACCESS_TOKEN);
 								setStatusMessage(mContext.getString(R.string.invalid_session));
 							}
 							break;
 						case 3:
 							if (response.has("error_description") &&
 									(response.getString("error_description").toLowerCase().equals("registration failed") || response.getString("error_description").toLowerCase().equals("recreate mailbox failed"))) {
-								setStatusCode(2010);
+								setStatusCode(NetworkStatusCodes.ERROR_INVALID_REGISTRATION);
 								if (response.has("error_details")) {
 									JSONObject jo = response.getJSONArray("error_details").getJSONObject(0);
 									if (jo.has("field")) {
@@ -168,12 +169,12 @@ public class AbvAsyncResult {
 									}
 								}
 							} else {
-								setStatusCode(9999);
+								setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
 								setStatusMessage(mContext.getString(R.string.Unspecified_network_error));
 							}
 							break;
 						default:
-							setStatusCode(9999);
+							setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
 							setStatusMessage(
 									(!response.has("error")) ||
 											(!response.getJSONObject("error").has("message")) ? mContext
@@ -188,7 +189,7 @@ public class AbvAsyncResult {
 				}
 
 			} catch (JSONException e) {
-				setStatusCode(9999);
+				setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
 				setStatusMessage(mContext.getString(R.string.Unspecified_network_error));
 				AbvLog.e(e.getMessage(), e);
 			}

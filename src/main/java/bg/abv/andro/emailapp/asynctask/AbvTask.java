@@ -8,6 +8,7 @@ import bg.abv.andro.emailapp.listeners.AbvAsyncTaskCompleteListener;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.network.AbvHttpClient;
 import bg.abv.andro.emailapp.network.InternetConnectionChecker;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
@@ -118,7 +119,7 @@ public abstract class AbvTask implements AbvAsyncTaskCompleteListener {
 
 		}
 
-		if (result.getStatusCode() == 1000) {
+		if (result.getStatusCode() == NetworkStatusCodes.ERROR_APP_DEPRECATED) {
 			Utils.appDeprecated(AbvSession.getContext());
 		} else if (context != null) {
 			taskCompleteListener.onTaskComplete(result);

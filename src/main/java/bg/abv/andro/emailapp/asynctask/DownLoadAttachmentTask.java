@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.session.Session;
 
@@ -57,7 +58,7 @@ public class DownLoadAttachmentTask extends AbvTask {
         } catch (Exception e) {
             AbvLog.d("Download file error : " + e.getMessage());
             // shown to the user as a toast when the task ends
-            result.setStatusCode(9999);
+            result.setStatusCode(NetworkStatusCodes.ERROR_INTERNAL_ERROR);
             result.setStatusMessage(context.getString(R.string.download_error));
         }
     }

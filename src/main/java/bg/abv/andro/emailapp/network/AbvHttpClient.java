@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
@@ -101,7 +102,7 @@ public class AbvHttpClient {
             }
         } catch (Exception e) {
             if (e instanceof SSLHandshakeException) {
-                abvHttpResponse.setResponseCode(9996);
+                abvHttpResponse.setResponseCode(NetworkStatusCodes.ERROR_TLS_HANDSHAKE);
             }
             AbvLog.f(e);
             abvHttpResponse.setByteArray(null);
@@ -430,7 +431,7 @@ public class AbvHttpClient {
             AbvLog.d("abvemailapp", "--------------------------------------------------------");
             AbvLog.d("abvemailapp", e.getMessage());
             AbvLog.d("abvemailapp", "--------------------------------------------------------");
-            result.setStatusCode(9997);
+            result.setStatusCode(NetworkStatusCodes.STATUS_NETWORK_ERROR);
             if (e.getMessage() != null) {
                 result.setStatusMessage(e.getMessage());
             }
@@ -494,7 +495,7 @@ public class AbvHttpClient {
         if (internetConnectionChecker.isNetworkAvailable(context)) {
             abvAsyncResult.setAbvHttpResponse(this.httpPost(url, params, new AbvHttpResponse()));
         } else {
-            abvAsyncResult.setStatusCode(9998);
+            abvAsyncResult.setStatusCode(NetworkStatusCodes.STATUS_NO_INTERNET_ERROR);
             abvAsyncResult.setStatusMessage(AbvApplication.getAppContext().getString(R.string.error_no_network));
             abvAsyncResult.setResult("");
         }
@@ -505,7 +506,7 @@ public class AbvHttpClient {
         if (internetConnectionChecker.isNetworkAvailable(AbvSession.getContext())) {
             abvAsyncResult.setAbvHttpResponse(this.httpGet(url));
         } else {
-            abvAsyncResult.setStatusCode(9998);
+            abvAsyncResult.setStatusCode(NetworkStatusCodes.STATUS_NO_INTERNET_ERROR);
             abvAsyncResult.setStatusMessage(AbvApplication.getAppContext().getString(R.string.error_no_network));
             abvAsyncResult.setResult("");
         }
@@ -535,7 +536,7 @@ public class AbvHttpClient {
             abvAsyncResult.setAbvHttpResponse(this.httpPost(urlProfileAuth, postParams, new AbvHttpResponse()));
             abvAsyncResult.processResult();
 
-            if (abvAsyncResult.getStatusCode() == 200) {
+            if (abvAsyncResult.getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                 String newAccessToken = JsonUtil.getAccessToken(abvAsyncResult.getResult());
                 // We update only the tokens for the current profile, if it is still the one refreshed
