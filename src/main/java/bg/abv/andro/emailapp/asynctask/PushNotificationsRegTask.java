@@ -6,6 +6,8 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 public class PushNotificationsRegTask extends AbvTask
 {
     public PushNotificationsRegTask(Context context, Session session, AbvTaskCompleteListener callback)
@@ -32,7 +34,7 @@ public class PushNotificationsRegTask extends AbvTask
     public void onTaskComplete()
     {
         // Success needs both HTTP 200 and a body that JsonUtil reports as registered.
-        if (result.getStatusCode() == 200 && JsonUtil.isNotifRegistered(result.getResult()))
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK && JsonUtil.isNotifRegistered(result.getResult()))
         {
             // Do nothing here...
         }

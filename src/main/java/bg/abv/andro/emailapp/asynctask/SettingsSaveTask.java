@@ -6,6 +6,8 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.SettingsModel;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 /**
  * Saves two settings with two requests in a row: block images first, then copy of sent messages.
  */
@@ -35,7 +37,7 @@ public class SettingsSaveTask extends AbvTask {
 
         // The second request only goes out if the first returned 200; otherwise result keeps the
         // failed first response.
-        if (this.result.getStatusCode() == 200) {
+        if (this.result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             // Cleared so the block-images state does not carry into the second request, which sets
             // its own state.
             this.params.clear();
