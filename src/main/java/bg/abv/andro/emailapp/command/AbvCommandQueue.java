@@ -125,7 +125,7 @@ public class AbvCommandQueue implements Parcelable {
         Intent wkintent = new Intent();
         wkintent.putExtra("userid", AbvSession.getSession().userProfile.getEmail());
         this.workEnqueuer.enqueueWork(context, CommandQueueService.class,
-                231, wkintent);
+                CommandQueueService.JOB_ID, wkintent);
     }
 
     /**

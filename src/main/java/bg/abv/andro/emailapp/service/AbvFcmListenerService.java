@@ -336,7 +336,7 @@ public class AbvFcmListenerService extends FirebaseMessagingService {
                 intent.setClass(context, MarkMessageFromNotification.class);
                 // 8965 is this receiver's job id; it must not collide with
                 // DeleteMessageFromNotification.JOB_ID (8964) or CommandQueueService.JOB_ID (231).
-                workEnqueuer.enqueueWork(context, MarkMessageFromNotification.class, 8965, intent);
+                workEnqueuer.enqueueWork(context, MarkMessageFromNotification.class, MarkMessageFromNotification.JOB_ID, intent);
             }
         }
     }

@@ -301,7 +301,7 @@ public class CommandQueueService extends JobIntentService {
         if (notificator != null) {
             // The id passed here must match the one Notificator uses in notify(syncTag, ...) or
             // the icon stays shown.
-            notificator.cancel(syncTag, 6324);
+            notificator.cancel(syncTag, Notificator.DEFAULT_NOTIF_ID);
         }
     }
 

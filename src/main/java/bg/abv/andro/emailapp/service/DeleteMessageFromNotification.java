@@ -68,7 +68,7 @@ public class DeleteMessageFromNotification extends JobIntentService {
         String notifId = Utils.isNougatOrHigher() ? intent.getStringExtra("notifid") : msgto;
 
         // cancel the notification
-        notificator.cancelEmailNotificaiton(notifId, msgto, 7456);
+        notificator.cancelEmailNotificaiton(notifId, msgto, Notificator.DEFAULT_EMAIL_NOTIF_ID);
 
         // delete the email
         DeleteMessagesTask task = new DeleteMessagesTask(this, session, new AbvTaskCompleteListener() {

@@ -68,7 +68,7 @@ public class MarkMessageFromNotification extends JobIntentService{
             notificationId = _id;
         }
 
-        notificator.cancelEmailNotificaiton(notificationId, _id, 7456);
+        notificator.cancelEmailNotificaiton(notificationId, _id, Notificator.DEFAULT_EMAIL_NOTIF_ID);
 
         // The completion callback does nothing, since there is no screen to update from this
         // service.
