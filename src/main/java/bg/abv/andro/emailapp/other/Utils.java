@@ -200,18 +200,18 @@ public class Utils {
     }
 
     public static boolean isKitKatOrHigher() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**
      * API 19 counts as both KitKat-or-higher and KitKat-or-lower.
      */
     public static boolean isKitKatOrLower() {
-        return Build.VERSION.SDK_INT <= 19;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isJellyBeanOrLower() {
-        return Build.VERSION.SDK_INT <= 18;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isOreoOrHigher() {
