@@ -1,6 +1,7 @@
 package bg.abv.andro.emailapp.offline;
 
 import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.session.Session;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ public class CachedEmailList {
     public static void put(Session mSession, long msgId) {
         // Drops the entry at index 49, the oldest, so that after the insert the list holds at most
         // 50 ids with the newest first.
-        if (mSession.cachedEmails.size() >= 50)
+        if (mSession.cachedEmails.size() >= Constants.MAX_CACHED_EMAILS)
             mSession.cachedEmails.remove(49);
         mSession.cachedEmails.add(0,msgId);
     }
