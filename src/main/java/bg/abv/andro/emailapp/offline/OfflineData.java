@@ -9,6 +9,7 @@ import bg.abv.andro.emailapp.model.FolderItem;
 import bg.abv.andro.emailapp.model.MessageModel;
 import bg.abv.andro.emailapp.model.NadMessageModel;
 import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.session.Session;
 
 import java.io.UnsupportedEncodingException;
@@ -115,7 +116,7 @@ public class OfflineData {
         {
             FolderItem fist = fi.getValue();
             // Folders with id -999 are skipped and never stored.
-            if (fist.getId() != -999L) {
+            if (fist.getId() != Constants.FOLDER_SEARCH_ID) {
                 JSONObject shortFolderJobj = new JSONObject();
                 shortFolderJobj.put("id", fist.getId());
                 shortFolderJobj.put("name", fist.getName());

@@ -19,6 +19,7 @@ import bg.abv.andro.emailapp.model.MessageModel;
 import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.model.QuotasModel;
 import bg.abv.andro.emailapp.model.SettingsModel;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.Utils;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class Session implements Parcelable{
 
     public boolean mailbox_is_active = true;
 
-    public long currFolderId = 10;
+    public long currFolderId = Constants.FOLDER_INBOX_ID;
     public long oldFolderId = -999;
     public String currFolderName = "";
     public String inboxFilter = "";
