@@ -362,15 +362,15 @@ public class JsonUtil {
                         remoteFoldersIds.add(id);
 
                         // user folders section starts after folder 90
-                        if (id == 90L) {
+                        if (id == Constants.FOLDER_TRASH_ID) {
                             fl.addUserFolderSection();
                         }
 
                     }
 
                     // keep the local-only folder -999
-                    if(session.foldersList.getFolder(-999L)!= null){
-                        fl.folders.put(-999L, session.foldersList.getFolder(-999L));
+                    if(session.foldersList.getFolder(Constants.FOLDER_SEARCH_ID)!= null){
+                        fl.folders.put(Constants.FOLDER_SEARCH_ID, session.foldersList.getFolder(Constants.FOLDER_SEARCH_ID));
                     }
                     Long itemId;
                     Iterator<Long> it = fl.getKeySet().iterator();
@@ -389,7 +389,7 @@ public class JsonUtil {
 
                     // fall back to folder 10 when the current one is gone
                     if (fl.getFolder(session.currFolderId) == null){
-                        session.currFolderId = 10L;
+                        session.currFolderId = Constants.FOLDER_INBOX_ID;
                         session.currFolderName = fl.getFolderName(session.currFolderId);
                         ((MainActivity)act).onFolderSelected(session.currFolderId, false);
                     }
@@ -520,7 +520,7 @@ public class JsonUtil {
         msgData.setDate(message.getString("dateShort"));
         msgData.setCc(message.getString("cc"));
         // Bcc is read only for compose type 4.
-        if (msgData.getComposeType() == 4){
+        if (msgData.getComposeType() == Constants.COMPOSE_DRAFT){
             msgData.setBcc(message.getString("bcc"));
         }
         msgData.setSubject(processJsonField(message.getString("subject"), ""));
@@ -595,7 +595,7 @@ public class JsonUtil {
             AbvLog.d(JsonUtil.class.getSimpleName(),"CAUGHT EXCEPTION: \n" + e.getMessage());
         }
 
-        if (msgData.getComposeType() == 4){
+        if (msgData.getComposeType() == Constants.COMPOSE_DRAFT){
             msgData.setBcc(Utils.tokenizeOpenMsgEmails(nadObj.getString("bcc")));
         }
 
@@ -716,7 +716,7 @@ public class JsonUtil {
             }
         } catch (Exception e) {
             // -9 marks an upload whose response could not be parsed.
-            data.setUploadStatus(-9);
+            data.setUploadStatus(Constants.UPLOAD_SYSTEM_ERROR);
             AbvLog.d("abvemailapp", e.getMessage());
         }
     }
