@@ -9,6 +9,7 @@ import bg.abv.andro.emailapp.model.AttachmentModel;
 import bg.abv.andro.emailapp.model.MessageModel;
 import bg.abv.andro.emailapp.network.AbvHttpClient;
 import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.Session;
@@ -41,15 +42,15 @@ public class CommandSendMessage {
             String draftEditUrl = "";
             // Forward mode wins over the numeric compose type, so a forwarded message uses the
             // forward endpoint whatever its type.
-            if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == 3)) {
+            if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == Constants.COMPOSE_FORWARD)) {
                 draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/forward_v2";
             } else {
                 switch (this.cmm.getComposeType()) {
-                    case 1:
-                    case 2:
+                    case Constants.COMPOSE_REPLY:
+                    case Constants.COMPOSE_REPLYALL:
                         draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/reply";
                         break;
-                    case 4:
+                    case Constants.COMPOSE_DRAFT:
                         draftEditUrl = "https://apis.abv.bg/mobile/sc/message/get/data/draft_v2";
                         break;
                 }
@@ -57,11 +58,11 @@ public class CommandSendMessage {
 
             // Fetches the server copy only when editing is requested and the type is neither 0 nor
             // 5; type 4 with a negative local id is skipped unless it is a forward.
-            if ((cmm.getComposeType() != 0) && (cmm.getComposeType() != 5)
-                    && ((cmm.getComposeType() != 4) || (cmm.getMessageId() >= 0) || cmm.isFwdMsg())
+            if ((cmm.getComposeType() != Constants.COMPOSE_NEW) && (cmm.getComposeType() != Constants.COMPOSE_SHARE)
+                    && ((cmm.getComposeType() != Constants.COMPOSE_DRAFT) || (cmm.getMessageId() >= 0) || cmm.isFwdMsg())
                     && cmm.isDoEditDraft()) {
                 // Type 3 loads the message being forwarded, not the local draft id.
-                long messageId = cmm.getComposeType() == 3 ? cmm.getReplyFwdMsgId() : cmm.getMessageId();
+                long messageId = cmm.getComposeType() == Constants.COMPOSE_FORWARD ? cmm.getReplyFwdMsgId() : cmm.getMessageId();
                 MessageModel serverDraftMessage = new CommandDraftEdit(context, this.session, cmm.getFolderId(), messageId, draftEditUrl).execute();
                 if (serverDraftMessage != null) {
                     if ((serverDraftMessage.getAttachments() != null) && (serverDraftMessage.getAttachementsCount() > 0)) {
@@ -70,13 +71,13 @@ public class CommandSendMessage {
                         ComposeUtils.syncDrafts(cmm, serverDraftMessage, false);
                     }
 
-                    if ((cmm.getComposeType() == 1) || (cmm.getComposeType() == 2) || (cmm.getComposeType() == 3)
+                    if ((cmm.getComposeType() == Constants.COMPOSE_REPLY) || (cmm.getComposeType() == Constants.COMPOSE_REPLYALL) || (cmm.getComposeType() == Constants.COMPOSE_FORWARD)
                             || (cmm.isFwdMsg())) {
                         long msgId = serverDraftMessage.getMessageId();
                         updateMsgId(msgId);
                     }
                 }
-            } else if ((cmm.getMessageId() < 1) && (cmm.getComposeType() != 3)) {
+            } else if ((cmm.getMessageId() < 1) && (cmm.getComposeType() != Constants.COMPOSE_FORWARD)) {
                 long msgId = getComposeMsgId();//Compose message
                 updateMsgId(msgId);
             }
@@ -172,11 +173,11 @@ public class CommandSendMessage {
         parameters.put("attachmentsIdsMode", "true");
         // Reply types 1 and 2 pass the original message id as replyMid, while forwards pass it as
         // forwardMid.
-        if ((this.cmm.getComposeType() == 1) || (this.cmm.getComposeType() == 2)) {
+        if ((this.cmm.getComposeType() == Constants.COMPOSE_REPLY) || (this.cmm.getComposeType() == Constants.COMPOSE_REPLYALL)) {
             parameters.put("replyMid", Long.toString(this.cmm.getReplyFwdMsgId()));
         }
 
-        if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == 3)) {
+        if ((this.cmm.isFwdMsg()) || (this.cmm.getComposeType() == Constants.COMPOSE_FORWARD)) {
             parameters.put("forwardMid", Long.toString(this.cmm.getReplyFwdMsgId()));
         }
 

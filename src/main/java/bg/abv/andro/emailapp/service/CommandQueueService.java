@@ -27,6 +27,7 @@ import bg.abv.andro.emailapp.offline.CachedEmailList;
 import bg.abv.andro.emailapp.offline.OfflineData;
 import bg.abv.andro.emailapp.other.AbvExceptionHandler;
 import bg.abv.andro.emailapp.other.AbvLog;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Notificator;
 import bg.abv.andro.emailapp.session.AbvSession;
@@ -260,18 +261,18 @@ public class CommandQueueService extends JobIntentService {
 
             if (message.isDraft() != true) {
                 // remove from outbox
-                session.foldersList.getFolder(30L).getMessageList().remove(message.getMessageId());
+                session.foldersList.getFolder(Constants.FOLDER_DRAFT_ID).getMessageList().remove(message.getMessageId());
 
                 if (session.userSettings.isCopySendMessage()) {
                     // copy to sent
-                    session.foldersList.getFolder(20L).getMessageList().put(message.getMessageId(), message);
+                    session.foldersList.getFolder(Constants.FOLDER_SENT_ID).getMessageList().put(message.getMessageId(), message);
                 }
 
             }
             // change the reply flag of the original message
-            if (message.getComposeType() == 1 ||
-                    message.getComposeType() == 2 ||
-                    message.getComposeType() == 3) {
+            if (message.getComposeType() == Constants.COMPOSE_REPLY ||
+                    message.getComposeType() == Constants.COMPOSE_REPLYALL ||
+                    message.getComposeType() == Constants.COMPOSE_FORWARD) {
 
                 MessageModel replyToMessage = (MessageModel) session.foldersList.getFolder(session.currFolderId)
                         .getMessageList().get(message.getReplyFwdMsgId());
