@@ -136,7 +136,7 @@ public class CommandSendMessage {
         params.put("access_token", this.session.userProfile.getTokenAccess());
 
         AbvAsyncResult asyncResult = this.abvHttpClient.executeHttpPost(this.context,
-                "https://apis.abv.bg/mobile/sc/message/get/data/compose", (Map<String, String>) params,
+                "https://apis.abv.bg/mobile/sc/message/get/data/compose", params,
                 new AbvAsyncResult(context));
 
         asyncResult.processResult();
