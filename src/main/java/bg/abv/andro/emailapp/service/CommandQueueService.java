@@ -68,11 +68,11 @@ public class CommandQueueService extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         notificator = new Notificator(this);
 
-        boolean keepThreadAlive = false;
-        boolean createNewSession = true;
+        boolean passDone = false;
+        boolean isLiveSession = true;
         try {
             // runs a single pass
-            while (!keepThreadAlive) {
+            while (!passDone) {
                 if (internetConnectionChecker.isNetworkAvailable(getApplicationContext())) {
                     // check if current user is same as for the intent's Userid
                     String userEmailUserid = intent.getStringExtra("userid");
@@ -85,7 +85,7 @@ public class CommandQueueService extends JobIntentService {
                         session = AbvSession.getSession();
                     } else {
                         // create new session
-                        createNewSession = false;
+                        isLiveSession = false;
 
                         session = new Session(getApplication());
                         session.userProfile = AbvDbUtils.getProfile(getApplicationContext(), userEmailUserid, new ProfileModel());
@@ -103,10 +103,10 @@ public class CommandQueueService extends JobIntentService {
                     }
                     while (itMessageCommands.hasNext()) {
                         MessageCommands currMessageCommands = itMessageCommands.next();
-                        boolean noCommandFailed = processCommandList(currMessageCommands, session, userEmailUserid);
+                        boolean removeEntry = processCommandList(currMessageCommands, session, userEmailUserid);
                         // Entries are removed after iterating, not inside the loop, to avoid
                         // changing the queue while it is traversed.
-                        if (currMessageCommands.getCommandList().isEmpty() || noCommandFailed) {
+                        if (currMessageCommands.getCommandList().isEmpty() || removeEntry) {
                             deletedItemsList.add(currMessageCommands);
                         }
                     }
@@ -116,11 +116,11 @@ public class CommandQueueService extends JobIntentService {
 
                     OfflineData.storeData(getApplicationContext(), session);
 
-                    if (!createNewSession) {
+                    if (!isLiveSession) {
                         session.destroySession();
                     }
                 }
-                keepThreadAlive = true;
+                passDone = true;
             }
         } catch (Exception e) {
             AbvLog.e(e.getMessage(), e);
@@ -135,7 +135,7 @@ public class CommandQueueService extends JobIntentService {
      * retry count exceeds 3, then the error is shown to the user.
      */
     private boolean processCommandList(MessageCommands currMessageCommands, Session session, String userEmailUserid) {
-        boolean noCommandFailed = false;
+        boolean removeEntry = false;
         // iterate through commands
         Iterator<Command> itCommands = currMessageCommands.getCommandList().iterator();
         while (itCommands.hasNext()) {
@@ -155,7 +155,7 @@ public class CommandQueueService extends JobIntentService {
                     // The message was not found locally, so the command is given up and the entry
                     // is still marked for removal.
                     if (messageToSend == null) {
-                        noCommandFailed = true;
+                        removeEntry = true;
                         break;
                     }
 
@@ -170,7 +170,7 @@ public class CommandQueueService extends JobIntentService {
                     CommandStatus commandStatus = doSend(currCmd, session, messageToSend);
                     if (commandStatus == CommandStatus.FAILED) {
                         if (currCmd.getRetryCount() > 3) {
-                            noCommandFailed = true;
+                            removeEntry = true;
                             finished = true;
                             messageToSend.setSending(false);
                             new SendErrorNotification().showErrorNotifiction(getApplicationContext(), messageToSend, session.userProfile.getEmail());
@@ -185,7 +185,7 @@ public class CommandQueueService extends JobIntentService {
                     }
 
                     // A PENDING send (offline) keeps its entry queued, so a later job retries it.
-                    noCommandFailed = commandStatus == CommandStatus.FINISHED;
+                    removeEntry = commandStatus == CommandStatus.FINISHED;
                 }
                 finished = true;
             }
@@ -198,7 +198,7 @@ public class CommandQueueService extends JobIntentService {
                 returnResult(asyncresResult, resName);
             }
         }
-        return noCommandFailed;
+        return removeEntry;
     }
 
     private void returnResult(AsyncResult asyncresResult, String res_name) {
@@ -274,7 +274,7 @@ public class CommandQueueService extends JobIntentService {
                     message.getComposeType() == Constants.COMPOSE_REPLYALL ||
                     message.getComposeType() == Constants.COMPOSE_FORWARD) {
 
-                MessageModel replyToMessage = (MessageModel) session.foldersList.getFolder(session.currFolderId)
+                MessageModel replyToMessage = session.foldersList.getFolder(session.currFolderId)
                         .getMessageList().get(message.getReplyFwdMsgId());
                 if (null != replyToMessage)
                     replyToMessage.setReply(1);
