@@ -328,9 +328,9 @@ public class Utils {
      */
     public static void markMessageRead(Context context, Session session, long messageId) {
         if (session != null && session.foldersList != null && session.foldersList.getFolder(session.currFolderId) != null && session.foldersList.getFolder(session.currFolderId).getMessageList().containsKey(messageId)) {
-            MessageModel message = (MessageModel) session.foldersList.getFolder(session.currFolderId).getMessageList().get(messageId);
-            boolean wasUnread = message.getStatus() == 1;
-            message.setStatus(0);
+            MessageModel message = session.foldersList.getFolder(session.currFolderId).getMessageList().get(messageId);
+            boolean wasUnread = message.getStatus() == Constants.MESSAGE_UNREAD;
+            message.setStatus(Constants.MESSAGE_READ);
             session.foldersList.getFolder(session.currFolderId).getMessageList().put(message.getMessageId(), message);
             if (wasUnread && session.foldersList.getFolder(session.currFolderId) != null) {
                 int newItems = session.foldersList.getFolder(session.currFolderId).getNewItems() - 1;
@@ -428,19 +428,19 @@ public class Utils {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
             // This parses only the "yyyy-MM-dd" prefix, which drops the time part. That lets the
             // result be compared with today's date at midnight.
-            Date d2 = sdf1.parse(result);
+            Date msgDay = sdf1.parse(result);
 
-            String r1 = sdf1.format(new Date());
+            String todayText = sdf1.format(new Date());
             // Today's date is formatted and re-parsed so both sides are truncated to the day in
             // the same way before comparing.
-            Date d1 = sdf1.parse(r1);
+            Date today = sdf1.parse(todayText);
 
-            if (d1.compareTo(d2) == 0) {
+            if (today.compareTo(msgDay) == 0) {
                 sdf1 = new SimpleDateFormat("HH:mm");
                 result = sdf1.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(result));
             } else {
                 sdf1 = new SimpleDateFormat("dd.MM.yyyy");
-                result = sdf1.format(d2);
+                result = sdf1.format(msgDay);
             }
         } catch (Exception ex) {
             // unparseable input is returned unchanged
