@@ -20,7 +20,7 @@ public class AbvBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context abvContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
         switch (intent.getAction()) {
             case "ABV_ACTION_SEND_MESSAGE":

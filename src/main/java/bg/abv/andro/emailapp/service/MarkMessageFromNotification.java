@@ -57,7 +57,7 @@ public class MarkMessageFromNotification extends JobIntentService{
 
         String folderId = intent.getStringExtra("folderid");
         String messageId = intent.getStringExtra("msgid");
-        String _id = intent.getStringExtra("msgto");
+        String msgto = intent.getStringExtra("msgto");
         String notificationId;
 
         // On Nougat and above the notification has its own "notifid" extra; below that the id from
@@ -65,10 +65,10 @@ public class MarkMessageFromNotification extends JobIntentService{
         if(Utils.isNougatOrHigher()){
             notificationId = intent.getStringExtra("notifid");
         } else{
-            notificationId = _id;
+            notificationId = msgto;
         }
 
-        notificator.cancelEmailNotificaiton(notificationId, _id, Notificator.DEFAULT_EMAIL_NOTIF_ID);
+        notificator.cancelEmailNotificaiton(notificationId, msgto, Notificator.DEFAULT_EMAIL_NOTIF_ID);
 
         // The completion callback does nothing, since there is no screen to update from this
         // service.
