@@ -185,12 +185,12 @@ public class AbvDbUtils {
 
     public synchronized static void profilesUpdateUserData(final Context ctx, final String profile, final String userData){
         //replace cirilic and other unwanted chars from filename
-        String mEmail = profile.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
+        String fileName = profile.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
         //open file
         try
         {
             // MODE_PRIVATE overwrites the whole file each time; a write failure is only logged.
-            try (FileOutputStream fout = ctx.openFileOutput(mEmail, Context.MODE_PRIVATE)) {
+            try (FileOutputStream fout = ctx.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 fout.write(userData.getBytes("UTF-8"));
             }
         }
@@ -201,13 +201,13 @@ public class AbvDbUtils {
     }
     public synchronized static String profileRetriveUserData(final Context ctx, final String profile){
         //replace cirilic and other unwanted chars from filename
-        String mEmail = profile.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
+        String fileName = profile.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
         //open file
         byte[] buffer = new byte[1024 * 512];
         // Returns "" when the file is missing or unreadable.
         int bytesRead;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (FileInputStream fi = ctx.openFileInput(mEmail))
+        try (FileInputStream fi = ctx.openFileInput(fileName))
         {
             while ((bytesRead = fi.read(buffer,0,buffer.length)) > 0)
             {
@@ -227,8 +227,8 @@ public class AbvDbUtils {
      * they use.
      */
     public static synchronized void removeProfileData(Context context, final String email){
-        String mEmail = email.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
-        context.deleteFile(mEmail);
+        String fileName = email.replaceAll("[^a-zA-Z0-9_\\-\\.]", "_");
+        context.deleteFile(fileName);
     }
     /**
      * Reads the legacy user_data column; returns "" with no row or on error, and null when the

@@ -17,7 +17,7 @@ public class AbvScrollView extends ScrollView
     /**
      * Last x position of the finger during the current gesture, in pixels.
      */
-    private float scrollX = 0.0F;
+    private float lastTouchX = 0.0F;
     boolean firstMove = true;
 
     public void setAbvWebView(AbvWebView abvWebView) {
@@ -45,7 +45,7 @@ public class AbvScrollView extends ScrollView
                 if (! firstMove) {
                     // Finger moving left lowers x, so dx is positive and the web view scrolls
                     // right; e.g. last x 300, now 280, gives dx 20.
-                    int dx = (int) (scrollX - ev.getX());
+                    int dx = (int) (lastTouchX - ev.getX());
                     // Assumes setAbvWebView was called before any touch, since the field starts
                     // null.
                     abvWebView.scrollViewBy(dx, 0);
@@ -54,7 +54,7 @@ public class AbvScrollView extends ScrollView
                     // jump by the distance from an old gesture.
                     firstMove = false;
                 }
-                scrollX = ev.getX();
+                lastTouchX = ev.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 firstMove = true;

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class ContactsComparator implements Comparator<Contact> {
     @Override
-    public int compare(Contact contact, Contact t1) {
-        return contact.getEmail().toLowerCase().compareTo(t1.getEmail().toLowerCase());
+    public int compare(Contact contact, Contact otherContact) {
+        return contact.getEmail().toLowerCase().compareTo(otherContact.getEmail().toLowerCase());
     }
 }

@@ -694,23 +694,23 @@ public class JsonUtil {
                 obj = new JSONObject(obj.getString("result"));
                 JSONArray arr = obj.getJSONArray("attachments");
                 if (arr != null && arr.length() > 0){
-                    JSONObject data1 = null;
+                    JSONObject attData = null;
                     // Every element writes into the same model, so when several attachments are
                     // returned the last one wins. Upload status is set to 1 and then overwritten
                     // by the server's "status".
                     for(int i=0;i<arr.length();i++){
-                        data1 = arr.getJSONObject(i);
+                        attData = arr.getJSONObject(i);
                         data.setState(AttachmentModel.State.REMOTE);
                         data.setUploadStatus(1);
-                        data.setMsgId(data1.getLong("messageId"));
-                        data.setFileName(data1.getString("fileName"));
-                        data.setAttachId(data1.getInt("attachmentId"));
-                        data.setContentType(data1.getString("contentType"));
-                        data.setFileSize(data1.getLong("size"));
-                        data.setFromDox(data1.getBoolean("fromDox"));
-                        data.setDoxEntryId(data1.getInt("doxEntryId"));
-                        data.setDoxTypeId(data1.getInt("doxTypeId"));
-                        data.setUploadStatus(data1.getInt("status"));
+                        data.setMsgId(attData.getLong("messageId"));
+                        data.setFileName(attData.getString("fileName"));
+                        data.setAttachId(attData.getInt("attachmentId"));
+                        data.setContentType(attData.getString("contentType"));
+                        data.setFileSize(attData.getLong("size"));
+                        data.setFromDox(attData.getBoolean("fromDox"));
+                        data.setDoxEntryId(attData.getInt("doxEntryId"));
+                        data.setDoxTypeId(attData.getInt("doxTypeId"));
+                        data.setUploadStatus(attData.getInt("status"));
                     }
                 }
             }
