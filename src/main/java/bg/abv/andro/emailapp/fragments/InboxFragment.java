@@ -57,7 +57,7 @@ import bg.abv.andro.emailapp.network.InternetConnectionChecker;
 import bg.abv.andro.emailapp.network.NetworkChangeReceiver;
 import bg.abv.andro.emailapp.other.AbvExceptionHandler;
 import bg.abv.andro.emailapp.other.AbvLog;
-import bg.abv.andro.emailapp.other.BannerWebViewClient;
+import bg.abv.andro.emailapp.other.BannerWebChromeClient;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.PopupOptionsMenu;
 import bg.abv.andro.emailapp.other.Utils;
@@ -161,7 +161,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		listView.setAdapter(mListViewAdapter);
 		listView.setEmptyView(view.findViewById(R.id.empty_layout));
 		inboxBanner = (WebView) normalAdLayout.findViewById(R.id.inboxBanner);
-		inboxBanner.setWebChromeClient(new BannerWebViewClient());
+		inboxBanner.setWebChromeClient(new BannerWebChromeClient());
         // On a load error the banner is blanked instead of showing the WebView error page. Timers
         // are resumed on each page start because removeBannerView and onPause pause them.
         inboxBanner.setWebViewClient(new WebViewClient() {

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class BannerWebViewClient extends WebChromeClient {
+public class BannerWebChromeClient extends WebChromeClient {
     /**
      * Opens new window requests from banners in a separate web-view
      * that hands http(s) links over to an external viewer
