@@ -58,6 +58,7 @@ import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.network.NetworkChangeReceiver;
 import bg.abv.andro.emailapp.offline.OfflineData;
 import bg.abv.andro.emailapp.other.AbvExceptionHandler;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.GTMConstants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Notificator;
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity
         drawerAdapter = new NavDrawerListAdapter(this);
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener((parent, view, position, id) -> {
-            if (id != -1 && id != -999) {
+            if (id != Constants.FOLDER_USER_SECTION && id != Constants.FOLDER_SEARCH_ID) {
                 session.currFolderId = id;
                 session.currFolderName = session.foldersList.getFolderName(id);
                 onFolderSelected(id, true);
@@ -218,7 +219,7 @@ public class MainActivity extends AppCompatActivity
             intent.removeExtra("deprecated");
             new AbvErrorDialog(this, getString(R.string.lbl_application_deprecated)).show();
         } else if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {
-            composeMessage(null, 5, false);
+            composeMessage(null, Constants.COMPOSE_SHARE, false);
         } else if (intent.hasExtra("msgid")) {
             MessageModel msg = new MessageModel();
             msg.setMessageId(Long.parseLong(intent.getStringExtra("msgid")));
@@ -228,8 +229,8 @@ public class MainActivity extends AppCompatActivity
             if ("editdraft".equals(action)) {
                 // the draft kept locally holds the text and the send errors the compose screen shows
                 FolderItem drafts = session.foldersList.getFolder(msg.getFolderId());
-                MessageModel local = drafts == null ? null : (MessageModel) drafts.getMessageList().get(msg.getMessageId());
-                composeMessage(local != null ? local : msg, 4, true);
+                MessageModel local = drafts == null ? null : drafts.getMessageList().get(msg.getMessageId());
+                composeMessage(local != null ? local : msg, Constants.COMPOSE_DRAFT, true);
             } else if ("reply".equals(action)) {
                 // the reply quotes the message and answers its sender: fetched first, as an open message is
                 GetMessageTask task = new GetMessageTask(this, session, data -> {
@@ -237,7 +238,7 @@ public class MainActivity extends AppCompatActivity
                     if (result.getStatusCode() == 200) {
                         JsonUtil.getMessage(result.getResult(), msg);
                     }
-                    composeMessage(msg, 1, true);
+                    composeMessage(msg, Constants.COMPOSE_REPLY, true);
                 });
                 task.setParams(msg.getFolderId(), msg.getMessageId(), msg.getType(), session.userSettings.isBlockImages(), true, true);
                 task.execute();
@@ -254,7 +255,7 @@ public class MainActivity extends AppCompatActivity
         AbvDbUtils.profilesSetDefault(this, pm);
         session.profilesList = AbvDbUtils.profilesGetList(this, new ArrayList<ProfileModel>());
         session.clearSession();
-        session.currFolderId = 10;
+        session.currFolderId = Constants.FOLDER_INBOX_ID;
     }
 
     /** Removes every screen over the inbox, and the inbox itself, before another user's view. */
@@ -474,7 +475,7 @@ public class MainActivity extends AppCompatActivity
 
     public void openMessageFromList(long msgId, boolean isNotif) {
         FolderItem folder = session.foldersList.getFolder(session.currFolderId);
-        MessageModel msg = folder == null ? null : (MessageModel) folder.getMessageList().get(msgId);
+        MessageModel msg = folder == null ? null : folder.getMessageList().get(msgId);
         if (msg == null) {
             msg = new MessageModel();
             msg.setMessageId(msgId);
@@ -529,9 +530,9 @@ public class MainActivity extends AppCompatActivity
                 }
                 FolderItem folder = session.foldersList.getFolder(session.currFolderId);
                 for (long id : idList(ids)) {
-                    MessageModel msg = folder == null ? null : (MessageModel) folder.getMessageList().get(id);
-                    if (msg != null && (msg.getStatus() == 0) != markRead) {
-                        msg.setStatus(markRead ? 0 : 1);
+                    MessageModel msg = folder == null ? null : folder.getMessageList().get(id);
+                    if (msg != null && (msg.getStatus() == Constants.MESSAGE_READ) != markRead) {
+                        msg.setStatus(markRead ? Constants.MESSAGE_READ : Constants.MESSAGE_UNREAD);
                         folder.setNewItems(Math.max(0, folder.getNewItems() + (markRead ? -1 : 1)));
                     }
                 }

@@ -26,6 +26,7 @@ import bg.abv.andro.emailapp.dialog.FolderConfirmDialog;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.listeners.FolderConfirmListener;
 import bg.abv.andro.emailapp.model.FolderItem;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
@@ -326,7 +327,7 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
             // When the deleted folder was the open one, selection falls back to folder id 10 so
             // the main view is not left pointing at a removed folder.
             if (session.currFolderId == folderItem.getId()) {
-                session.currFolderId = 10L;
+                session.currFolderId = Constants.FOLDER_INBOX_ID;
                 ((MainActivity) mContext).onFolderSelected(session.currFolderId, false);
             }
         }

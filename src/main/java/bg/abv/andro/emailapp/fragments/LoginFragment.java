@@ -34,6 +34,7 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.LoginModel;
 import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.offline.OfflineData;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
@@ -437,7 +438,7 @@ public class LoginFragment extends DialogFragment {
             session.userProfile.setIsDefault(true);
 
             // A new user starts in folder id 10 under the matching display name.
-            session.currFolderId = 10;
+            session.currFolderId = Constants.FOLDER_INBOX_ID;
             session.currFolderName = "Кутия";
         }
 
@@ -466,7 +467,7 @@ public class LoginFragment extends DialogFragment {
                 }
             }
         });
-        captchaLoadTask.setParams(1);
+        captchaLoadTask.setParams(Constants.CAPTCHA_LOGIN);
         captchaLoadTask.execute();
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import bg.abv.andro.emailapp.R;
 import bg.abv.andro.emailapp.activities.MainActivity;
 import bg.abv.andro.emailapp.adapter.NavDrawerListAdapter;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
@@ -78,7 +79,7 @@ public class MoveFoldersFragment extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
                 // Rows with id -1 or -999 are ignored on a click, so they never start a move.
-                if (id != -1 && id != -999)
+                if (id != Constants.FOLDER_USER_SECTION && id != Constants.FOLDER_SEARCH_ID)
                     returnFolderId(id);
             }
         });
