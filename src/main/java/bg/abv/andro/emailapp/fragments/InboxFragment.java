@@ -58,6 +58,7 @@ import bg.abv.andro.emailapp.network.NetworkChangeReceiver;
 import bg.abv.andro.emailapp.other.AbvExceptionHandler;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.other.BannerWebChromeClient;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.PopupOptionsMenu;
 import bg.abv.andro.emailapp.other.Utils;
@@ -201,7 +202,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 								// of 35 continue where the last page ended. An empty query loads
 								// nothing.
 								searchMessages(session.foldersList.getFolder(session.currFolderId)
-										.getMessageList().size(), 35);
+										.getMessageList().size(), Constants.MSG_COUNT_LIMIT);
 							}
 						} else {
 							getMessageList(session.currFolderId,
@@ -271,13 +272,13 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				 // The lookup can fail if the id is not in the current folder's list. The error is
 				 // logged and nothing opens.
 				 try{
-			    	 boolean isSending = ((MessageModel) session.foldersList.getFolder(session.currFolderId).getMessageList().
-			    			 get(id)).isSending(); 
+			    	 boolean isSending = session.foldersList.getFolder(session.currFolderId).getMessageList().
+			    			 get(id).isSending(); 
 				 // Drafts (30) that are not being sent open in compose
-				 if (session.currFolderId == 30L && !isSending) {
-					 ((MainActivity) AbvSession.getContext()).composeMessage(((MessageModel) session.foldersList.getFolder
+				 if (session.currFolderId == Constants.FOLDER_DRAFT_ID && !isSending) {
+					 ((MainActivity) AbvSession.getContext()).composeMessage(session.foldersList.getFolder
 							 (session.currFolderId).getMessageList().
-							 get(id)), 4, false);
+							 get(id), Constants.COMPOSE_DRAFT, false);
 				 }
 				 else {
 					 ((MainActivity) AbvSession.getContext()).openMessageFromList(id, false);
@@ -333,7 +334,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 
 			@Override
 			public void onClick(View view) {
-				((MainActivity) AbvSession.getContext()).composeMessage(null, 0, false);
+				((MainActivity) AbvSession.getContext()).composeMessage(null, Constants.COMPOSE_NEW, false);
 			}
 		});
 		selectedCountTxt = (TextView) view.findViewById(R.id.selectedCountTxt);
@@ -378,7 +379,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			@Override
 			public void onClick(View view) {
 				// delete
-				performAction(4);
+				performAction(Constants.MESSAGE_DELETE);
 			}
 		});
 
@@ -388,7 +389,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			@Override
 			public void onClick(View view) {
 				// mark
-				performAction(1);
+				performAction(Constants.MESSAGE_MARK);
 			}
 		});
 
@@ -398,7 +399,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		btnSpam.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                if (session.currFolderId == 40L) {
+                if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
                     popupMenu.getMenu().getItem(0).setVisible(false);
                     popupMenu.getMenu().getItem(1).setVisible(true);
                 } else {
@@ -414,7 +415,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			@Override
 			public void onClick(View view) {
 				// move
-				performAction(2);
+				performAction(Constants.MESSAGE_MOVE);
 			}
 		});
 
@@ -432,12 +433,12 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				// oldFolderId must be saved before currFolderId is overwritten, or going back
 				// could not find the folder.
 				session.oldFolderId = session.currFolderId;
-				session.currFolderId = -999L;
+				session.currFolderId = Constants.FOLDER_SEARCH_ID;
 				// the local search folder holds the results (onMessagesLoaded)
-				if (session.foldersList.getFolder(-999L) == null) {
+				if (session.foldersList.getFolder(Constants.FOLDER_SEARCH_ID) == null) {
 					FolderItem searchFolder = new FolderItem();
-					searchFolder.setId(-999L);
-					session.foldersList.folders.put(-999L, searchFolder);
+					searchFolder.setId(Constants.FOLDER_SEARCH_ID);
+					session.foldersList.folders.put(Constants.FOLDER_SEARCH_ID, searchFolder);
 				}
 				isSearchHeader = true;
 		        session.itemsSelected.clear();
@@ -462,7 +463,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 	if (!searchText.getText().toString().trim().isEmpty()) {
-                		searchMessages(0, 35);
+                		searchMessages(0, Constants.MSG_COUNT_LIMIT);
                 	}
                     handled = true;
                 }
@@ -476,8 +477,8 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			public void onClick(View view) {
 				// Search results are cleared on leaving, so reentering search starts with an empty
 				// list.
-				if(session.foldersList.getFolder(-999L) != null) {
-					session.foldersList.getFolder(-999L).clearMessageList();
+				if(session.foldersList.getFolder(Constants.FOLDER_SEARCH_ID) != null) {
+					session.foldersList.getFolder(Constants.FOLDER_SEARCH_ID).clearMessageList();
 				}
 				session.currFolderId = session.oldFolderId;
 				onFolderSelected(session.currFolderId);
@@ -603,7 +604,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 10 refreshes the list and the folder counts.
-		if (requestCode == 10) {
+		if (requestCode == Constants.REQUESTCODE_INBOX_REFRESH) {
 			mListViewAdapter.notifyDataSetChanged();
 			(( MainActivity) AbvSession.getContext()).refreshFolderList();
 		}
@@ -631,9 +632,9 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		// marked unread. markRead is kept for onMessagesMarked.
 		int nrUnRead = 0;
 		for (long msgId : session.itemsSelected) {
-			MessageModel msg = (MessageModel) (session.foldersList.getFolder(session.currFolderId).getMessageList()).get(msgId);
+			MessageModel msg = session.foldersList.getFolder(session.currFolderId).getMessageList().get(msgId);
 			// status 1 is unread
-			if (msg.getStatus() == 1) {
+			if (msg.getStatus() == Constants.MESSAGE_UNREAD) {
 				nrUnRead++;
 			}
 		}
@@ -656,11 +657,11 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 	public void onMessagesMarked() {
         // Mark messages in the current list
 		for (long msgId : session.itemsSelected) {
-			MessageModel msg = (MessageModel) (session.foldersList.getFolder(session.currFolderId).getMessageList()).get(msgId);
+			MessageModel msg = session.foldersList.getFolder(session.currFolderId).getMessageList().get(msgId);
 			if (markRead) {
-				msg.setStatus(0);
+				msg.setStatus(Constants.MESSAGE_READ);
 			} else {
-				msg.setStatus(1);
+				msg.setStatus(Constants.MESSAGE_UNREAD);
 			}
 			session.foldersList.getFolder(session.currFolderId).getMessageList().put(msg.getMessageId(), msg);
 		}		
@@ -678,7 +679,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 	private void spamMessages() {
 	    // In folder 40 the action reports as not spam.
 	    boolean isSpam = true;
-       if (session.currFolderId == 40L) {
+       if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
             isSpam = false;
         }
         ((MainActivity) AbvSession.getContext()).spamMessages(this, Utils.messageList(session.itemsSelected), isSpam);
@@ -781,7 +782,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		listView.setSelectionAfterHeaderView();
 
         // Folder 40 shows the not-spam icon to match the action chosen in spamMessages.
-        if (session.currFolderId == 40L) {
+        if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
             btnSpam.setBackgroundResource(R.drawable.icons_big_nospam);
         } else {
             btnSpam.setBackgroundResource(R.drawable.button_spam);
@@ -943,28 +944,28 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 	private void performAction(int action) {
 		if (NetworkChangeReceiver.isConnected(getActivity()) && (session.itemsSelected.size() > 0)) {
 			switch (action) {
-				case 1:
+				case Constants.MESSAGE_MARK:
 					Gtm.pushClick(getActivity(), "mailbox-mark");
 					markMessages();
 					break;
-				case 4:
+				case Constants.MESSAGE_DELETE:
 					Gtm.pushClick(AbvSession.getContext(), "mailbox-delete");
 				((MainActivity) AbvSession.getContext())
                         .deleteMessages(this, session.currFolderId, Utils.messageList(session.itemsSelected));
 					break;
-				case 3:
-                    if (session.currFolderId == 40L) {
+				case Constants.MESSAGE_SPAM_NOSPAM:
+                    if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
                         Gtm.pushClick(AbvSession.getContext(), "mailbox-not-spam");
                     } else {
                         Gtm.pushClick(AbvSession.getContext(), "mailbox-spam");
                     }
 					spamMessages();
 					break;
-				case 2:
+				case Constants.MESSAGE_MOVE:
 					Gtm.pushClick(AbvSession.getContext(), "mailbox-move");
 					((MainActivity) AbvSession.getContext()).moveMessages(this, Utils.messageList(session.itemsSelected));
 					break;
-                case 5:
+                case Constants.MESSAGE_PHISHING:
                     final FolderConfirmDialog fcd = new FolderConfirmDialog(getContext());
                     // The plural message is used for more than one selected message.
                     String phishString = (session.itemsSelected.size() > 1) ? getString(R.string.phising_confirm_msgs) :
@@ -1008,7 +1009,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			removeNadBanner();
 		} else {
 			//API to get nad for the current user
-			if (session.currFolderId == 10L) {
+			if (session.currFolderId == Constants.FOLDER_INBOX_ID) {
 				getNadMessagesTask = new GetNadMessagesTask(session.getContext(), session, result -> {
 					if (listView != null) {
                         // The result is applied through listView.post so header changes run on the
@@ -1119,8 +1120,8 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
         // name is preferred and falls back to the email.
         String adFrom;
         // sent (20) and drafts (30) show the recipients
-        if (AbvSession.getSession().currFolderId == 20L
-            || AbvSession.getSession().currFolderId == 30L) {
+        if (AbvSession.getSession().currFolderId == Constants.FOLDER_SENT_ID
+            || AbvSession.getSession().currFolderId == Constants.FOLDER_DRAFT_ID) {
             if (nadMsg.getTo().isEmpty()) {
                 adFrom = nadMsg.getTo() + nadMsg.getCc();
             } else {
@@ -1163,14 +1164,14 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
                 attach.setVisibility(View.VISIBLE);
             } else {
                 attach.setImageResource(R.drawable.icons_inbox_attach);
-                if (nadMsg.getAttach() == 1) {
+                if (nadMsg.getAttach() == Constants.MESSAGE_HAS_ATTACHMENT) {
                     attach.setVisibility(View.VISIBLE);
                 } else {
                     attach.setVisibility(View.GONE);
                 }
             }
         }
-        if (nadMsg.getReply() == 1 || nadMsg.getForward() == 1) {
+        if (nadMsg.getReply() == Constants.MESSAGE_REPLY || nadMsg.getForward() == Constants.MESSAGE_FORWARD) {
             reply.setVisibility(View.VISIBLE);
         } else {
             reply.setVisibility(View.GONE);
@@ -1179,7 +1180,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
         // activity.
         Session session = ((MainActivity) this.session.getContext()).getCurrentUserSession();
         // status 1 is unread
-        if (nadMsg.getStatus() == 1) {
+        if (nadMsg.getStatus() == Constants.MESSAGE_UNREAD) {
             subject.setTypeface(null, Typeface.BOLD);
             fromTxt.setTypeface(null, Typeface.BOLD);
             fromTxt.setTextColor(ContextCompat.getColor(session.getContext(), R.color.gray_text1));
@@ -1320,15 +1321,15 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
         String page = "";
         if (session.isSearchActive) {
             page = "/mailbox/search";
-        } else if (session.currFolderId == 10L) {
+        } else if (session.currFolderId == Constants.FOLDER_INBOX_ID) {
             page = "/mailbox/inbox";
-        } else if (session.currFolderId == 20L) {
+        } else if (session.currFolderId == Constants.FOLDER_SENT_ID) {
             page = "/mailbox/sent";
-        } else if (session.currFolderId == 30L) {
+        } else if (session.currFolderId == Constants.FOLDER_DRAFT_ID) {
             page = "/mailbox/drafts";
-        } else if (session.currFolderId == 40L) {
+        } else if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
             page = "/mailbox/spam";
-        } else if (session.currFolderId == 90L) {
+        } else if (session.currFolderId == Constants.FOLDER_TRASH_ID) {
             page = "/mailbox/trash";
         } else {
             page = "/mailbox/user-folder";
@@ -1429,9 +1430,9 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
     @Override
     public void onPopupItemClicked(int itemId) {
         if (itemId == R.id.menu_phishing) {
-            performAction(5);
+            performAction(Constants.MESSAGE_PHISHING);
         } else {
-            performAction(3);
+            performAction(Constants.MESSAGE_SPAM_NOSPAM);
         }
     }
 }
