@@ -43,6 +43,7 @@ import bg.abv.andro.emailapp.other.AbvScrollView;
 import bg.abv.andro.emailapp.other.AbvWebView;
 import bg.abv.andro.emailapp.other.AbvWebViewClient;
 import bg.abv.andro.emailapp.other.Attachment;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.PopupOptionsMenu;
 import bg.abv.andro.emailapp.other.Utils;
@@ -184,7 +185,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         });
 
         // if displayed message belongs to Outbox folder - hide footer
-        if (session.currFolderId == 30L) {
+        if (session.currFolderId == Constants.FOLDER_DRAFT_ID) {
             openMessageFooter.setVisibility(View.GONE);
 
             enableViews(openMessageContent, false);
@@ -307,7 +308,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         btnMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performAction(1);
+                performAction(Constants.MESSAGE_MARK);
             }
         });
 
@@ -316,7 +317,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         btnMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performAction(2);
+                performAction(Constants.MESSAGE_MOVE);
             }
         });
 
@@ -329,7 +330,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                 // Folder 40 is treated as the spam folder. There the menu offers only "not spam"
                 // (item 1), and elsewhere only "spam" (item 0). This relies on the menu resource's
                 // item order.
-                if (session.currFolderId == 40L) {
+                if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
                     popupOptionsSpam.getMenu().getItem(0).setVisible(false);
                     popupOptionsSpam.getMenu().getItem(1).setVisible(true);
                 } else {
@@ -339,7 +340,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                 popupOptionsSpam.show();
             }
         });
-        if (session.currFolderId == 40L) {
+        if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
             btnSpam.setBackgroundResource(R.drawable.icons_big_nospam);
         } else {
             btnSpam.setBackgroundResource(R.drawable.button_spam);
@@ -350,7 +351,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performAction(4);
+                performAction(Constants.MESSAGE_DELETE);
             }
         });
         webViewMessage = (AbvWebView) view.findViewById(R.id.webViewMessage);
@@ -526,7 +527,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                public void onClick(View v) {
                    // Folder 30 is treated as the outbox everywhere in this class. There, this
                    // label shows sending progress instead of offering to load images.
-                   if (session.currFolderId != 30L) {
+                   if (session.currFolderId != Constants.FOLDER_DRAFT_ID) {
                        if (msgItem != null) {
                            // The message is loaded again with blockImages set to false, which
                            // makes the server include the images.
@@ -557,7 +558,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
            }
 
            // Display message or sending in progress
-           if (session.currFolderId == 30L) {
+           if (session.currFolderId == Constants.FOLDER_DRAFT_ID) {
                btnLoadImages.setText(R.string.lbl_sending_msg);
                view.findViewById(R.id.openMsgBlockedImagesLayout).setVisibility(View.VISIBLE);
 
@@ -694,17 +695,17 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         switch (option) {
             case R.id.menu_forward:
                 Gtm.pushClick(getActivity(), "readmessage-forward");
-                type = 3;
+                type = Constants.COMPOSE_FORWARD;
                 break;
 
             case R.id.menu_reply:
                 Gtm.pushClick(getActivity(), "readmessage-reply");
-                type = 1;
+                type = Constants.COMPOSE_REPLY;
                 break;
 
             case R.id.menu_replytoall:
                 Gtm.pushClick(getActivity(), "readmessage-reply-all");
-                type = 2;
+                type = Constants.COMPOSE_REPLYALL;
                 break;
         }
 
@@ -816,7 +817,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             session.itemsSelected.add(msgItem.getMessageId());
 
             switch (action) {
-                case 1:
+                case Constants.MESSAGE_MARK:
                     Gtm.pushClick(getActivity(), "readmessage-mark");
 
                     ((MainActivity)AbvSession.getContext()).markMessages(this, String.valueOf(msgItem.getMessageId()), false);
@@ -827,17 +828,17 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                     }
                     break;
 
-                case 2:
+                case Constants.MESSAGE_MOVE:
                     Gtm.pushClick(getActivity(), "readmessage-move");
 
                     ((MainActivity)AbvSession.getContext()).moveMessages(this, String.valueOf(msgItem.getMessageId()));
                     break;
 
-                case 3:
+                case Constants.MESSAGE_SPAM_NOSPAM:
                     boolean isSpam = false;
                     // In the spam folder (40) this action means "not spam". Everywhere else it
                     // marks the message as spam.
-                    if (session.currFolderId == 40L) {
+                    if (session.currFolderId == Constants.FOLDER_SPAM_ID) {
                         Gtm.pushClick(getActivity(), "readmessage-not-spam");
                     } else {
                         Gtm.pushClick(getActivity(), "readmessage-spam");
@@ -847,12 +848,12 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                     ((MainActivity)AbvSession.getContext()).spamMessages(this, String.valueOf(msgItem.getMessageId()), isSpam);
                     break;
 
-                case 4:
+                case Constants.MESSAGE_DELETE:
                     Gtm.pushClick(getActivity(), "readmessage-delete");
 
                     ((MainActivity)AbvSession.getContext()).deleteMessages(this, session.currFolderId, String.valueOf(msgItem.getMessageId()));
                     break;
-                case 5:
+                case Constants.MESSAGE_PHISHING:
                     final FolderConfirmDialog fcd = new FolderConfirmDialog(this.getContext());
                     fcd.setMessage(new SpannableString(getString(R.string.phising_confirm_msg)));
                     fcd.setBtnConfirmText(getString(R.string.btnConfirm));
@@ -1014,10 +1015,10 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         switch (itemId) {
             case R.id.menu_spam:
             case R.id.menu_not_spam:
-                performAction(3);
+                performAction(Constants.MESSAGE_SPAM_NOSPAM);
                 break;
             case R.id.menu_phishing:
-                performAction(5);
+                performAction(Constants.MESSAGE_PHISHING);
                 break;
             default:
                 replyToMessage(itemId);
