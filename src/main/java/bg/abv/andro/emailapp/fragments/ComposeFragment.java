@@ -63,6 +63,7 @@ import bg.abv.andro.emailapp.offline.OfflineData;
 import bg.abv.andro.emailapp.other.AbvExceptionHandler;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.other.Attachment;
+import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.Notificator;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
@@ -235,7 +236,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                 Gtm.pushClick(ComposeFragment.this.getActivity(), "compose-contacts-list");
                 bShowingContacts = true;
                 msgTo.requestFocus();
-                ((MainActivity)AbvSession.getContext()).showContacts(0);
+                ((MainActivity)AbvSession.getContext()).showContacts(Constants.contactsTo);
             }
         });
         btnContactsCc = (ImageView) view.findViewById(R.id.btnComposeContactsCc);
@@ -245,7 +246,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             public void onClick(View v) {
                 Gtm.pushClick(ComposeFragment.this.getActivity(), "compose-contacts-list");
                 msgCc.requestFocus();
-                ((MainActivity)AbvSession.getContext()).showContacts(1);
+                ((MainActivity)AbvSession.getContext()).showContacts(Constants.contactsCc);
 
             }
         });
@@ -256,7 +257,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             public void onClick(View v) {
                 Gtm.pushClick(ComposeFragment.this.getActivity(), "compose-contacts-list");
                 msgBcc.requestFocus();
-                ((MainActivity)AbvSession.getContext()).showContacts(2);
+                ((MainActivity)AbvSession.getContext()).showContacts(Constants.contactsBcc);
 
             }
         });
@@ -389,18 +390,18 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         if (!bViewInited) {
             headerLabel = this.getString(R.string.header_label_compose);
             switch (cmm.getComposeType()) {
-                case 1:
-                case 2:
+                case Constants.COMPOSE_REPLY:
+                case Constants.COMPOSE_REPLYALL:
                     headerLabel = this.getString(R.string.header_label_reply);
                     setupLocalMessageParams(cmm);
                     cmm.setLocal(true);
                     break;
-                case 3:
+                case Constants.COMPOSE_FORWARD:
                     if (!session.isComposing()) {
                         setupComposeForward();
                     }
                     break;
-                case 4:
+                case Constants.COMPOSE_DRAFT:
                     setupCompose();
                     break;
                 default:
@@ -415,7 +416,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                 initFields();
             }
             bViewInited = true;
-            if (cmm.getComposeType() == 5) {
+            if (cmm.getComposeType() == Constants.COMPOSE_SHARE) {
                 Gtm.pushPageView(this.getActivity(), "/compose/root-share");
             } else {
                 Gtm.pushPageView(this.getActivity(), "/compose/compose");
@@ -477,7 +478,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
     public void onDraftLoaded(MessageModel remoteDraft) {
         if (remoteDraft != null) {
-            remoteDraft.setComposeType(4);
+            remoteDraft.setComposeType(Constants.COMPOSE_DRAFT);
             if (cmm.isLocal() || cmm.isMessageRetrived()) {
                 if (remoteDraft.getAttachments() != null && remoteDraft.getAttachementsCount() > 0) {
 
@@ -535,10 +536,10 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             hideKeyboard();
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case 30:
+                    case Constants.REQUESTCODE_FILE_SELECT:
                         uploadAttachment(data);
                         break;
-                    case 90:
+                    case Constants.REQUEST_IMAGE_CAPTURE:
                         getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.cameraPicture.file)));
                         Intent cameraIntent = new Intent();
                         cameraIntent.setData(this.cameraPicture.uri);
@@ -569,7 +570,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         setForeignProfiles();
         setContacts();
 
-        if (cmm.getComposeType() == 4 && !cmm.getFrom().trim().equals("")) {
+        if (cmm.getComposeType() == Constants.COMPOSE_DRAFT && !cmm.getFrom().trim().equals("")) {
             fpa.setSelectedEmail(cmm.getFrom());
             origMessage.setFrom(fpa.getSelectedEmail());
         }
@@ -578,9 +579,9 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
         String to = "";
 
-        if (cmm.getComposeType() == 4 || cmm.getComposeType() == 5) {
+        if (cmm.getComposeType() == Constants.COMPOSE_DRAFT || cmm.getComposeType() == Constants.COMPOSE_SHARE) {
             to = cmm.getTo();
-        } else if (cmm.getComposeType() == 3 || cmm.getComposeType() == 0) {
+        } else if (cmm.getComposeType() == Constants.COMPOSE_FORWARD || cmm.getComposeType() == Constants.COMPOSE_NEW) {
             to = "";
         } else {
 
@@ -592,14 +593,14 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
         msgTo.setText(Utils.tokenizeEmails(to));
 
-        if (cmm.getComposeType() == 2) {
+        if (cmm.getComposeType() == Constants.COMPOSE_REPLYALL) {
             String allRecipients = cmm.getTo();
             allRecipients += ", " + cmm.getCc();
 
             String cc = (allRecipients.contains(to)) ? allRecipients.replace(to, "") : allRecipients;
             cc = getComposeCc(cc);
             msgCc.setText(Utils.tokenizeEmails(cc));
-        } else if (cmm.getComposeType() == 4 || cmm.getComposeType() == 0 || cmm.getComposeType() == 5) {
+        } else if (cmm.getComposeType() == Constants.COMPOSE_DRAFT || cmm.getComposeType() == Constants.COMPOSE_NEW || cmm.getComposeType() == Constants.COMPOSE_SHARE) {
             msgCc.setText(Utils.tokenizeEmails(cmm.getCc().replaceAll("\\n", ", ")));
             msgBcc.setText(Utils.tokenizeEmails(cmm.getBcc().replaceAll("\\n", ", ")));
         }
@@ -612,11 +613,11 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         }
 
         switch (cmm.getComposeType()) {
-            case 0:
+            case Constants.COMPOSE_NEW:
                 subject.setText(cmm.getSubject());
                 break;
-            case 1:
-            case 2:
+            case Constants.COMPOSE_REPLY:
+            case Constants.COMPOSE_REPLYALL:
                 if (cmm.getSubject().toLowerCase().startsWith("re:")) {
                     subject.setText(cmm.getSubject());
                 } else {
@@ -624,7 +625,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                 }
 
                 break;
-            case 3:
+            case Constants.COMPOSE_FORWARD:
                 if (cmm.getSubject().toLowerCase().startsWith("fwd:")) {
                     subject.setText(cmm.getSubject());
 
@@ -632,17 +633,17 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                     subject.setText("Fwd: " + cmm.getSubject());
                 }
                 break;
-            case 5:
-            case 4:
+            case Constants.COMPOSE_SHARE:
+            case Constants.COMPOSE_DRAFT:
                 subject.setText(cmm.getSubject());
                 break;
             default:
                 break;
         }
 
-        if (!session.isComposing() && cmm.getComposeType() != 4) {
+        if (!session.isComposing() && cmm.getComposeType() != Constants.COMPOSE_DRAFT) {
             StringBuilder sb = new StringBuilder();
-            if (cmm.getComposeType() == 1 || cmm.getComposeType() == 2) {
+            if (cmm.getComposeType() == Constants.COMPOSE_REPLY || cmm.getComposeType() == Constants.COMPOSE_REPLYALL) {
                 sb.append(String.format(this.getResources().getString(R.string.reply_message_template), signatureText, encodeText(cmm.getFrom()), encodeText(cmm.getSubject()), encodeText(cmm.getTo()), cmm.getDate(), cmm.getBody()));
             } else  {
                 sb.append(cmm.getBody());
@@ -808,13 +809,13 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             sbContacts.append(",");
         }
         switch (nType) {
-            case 0:
+            case Constants.contactsTo:
                 formatAddrBookContacts(msgTo, sbContacts);
                 break;
-            case 1:
+            case Constants.contactsCc:
                 formatAddrBookContacts(msgCc, sbContacts);
                 break;
-            case 2:
+            case Constants.contactsBcc:
                 formatAddrBookContacts(msgBcc, sbContacts);
                 break;
         }
@@ -854,11 +855,11 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         }
 
         if (cmm.getAttachments().size() > 0) {
-            cmm.setAttach(1);
+            cmm.setAttach(Constants.MESSAGE_HAS_ATTACHMENT);
         }
 
 
-        cmm.setFolderId(30L);
+        cmm.setFolderId(Constants.FOLDER_DRAFT_ID);
         cmm.setFolderName(session.foldersList.getFolderName(cmm.getFolderId()));
 
         String email[] = cmm.getFrom().split("<");
@@ -876,14 +877,14 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         } else {
             cmm.getErrors().clear();
 
-            if (cmm.getRawdate().isEmpty() || cmm.getComposeType() == 4) {
+            if (cmm.getRawdate().isEmpty() || cmm.getComposeType() == Constants.COMPOSE_DRAFT) {
 
                 String[] dateInfo = ComposeUtils.getDate();
                 cmm.setRawdate(Utils.toServerDate(dateInfo[0]));
             }
 
 
-            cmm.setStatus(1);
+            cmm.setStatus(Constants.MESSAGE_UNREAD);
 
             cmm.setLocal(true);
 
@@ -930,7 +931,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         try {
             startActivityForResult(
                     Intent.createChooser(chooseFile, getActivity().getString(R.string.lbl_select_file_for_upload)),
-                    30);
+                    Constants.REQUESTCODE_FILE_SELECT);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(getActivity(), R.string.lbl_error_no_filemanager, Toast.LENGTH_SHORT).show();
             AbvLog.d("abvemailapp", "CAUGHT EXCEPTION: \n" + ex.getMessage());
@@ -946,7 +947,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             cameraPicture.createImageFile(getContext());
             if (cameraPicture.file != null) {
                 openCamera.putExtra(MediaStore.EXTRA_OUTPUT, cameraPicture.uri);
-                startActivityForResult(openCamera, 90);
+                startActivityForResult(openCamera, Constants.REQUEST_IMAGE_CAPTURE);
             }
 
         }
@@ -1054,7 +1055,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         if (currMsg != null) {
             try {
                 origMessage = (MessageModel) currMsg.clone();
-                if (mode == 4) {
+                if (mode == Constants.COMPOSE_DRAFT) {
                     cmm = currMsg;
                 } else {
                     cmm = (MessageModel) currMsg.clone();
@@ -1065,11 +1066,11 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                 AbvLog.d("abvemailapp", "CAUGHT EXCEPTION: \n" + e.getMessage());
             }
             cmm.setFrom(currMsg.getEmail());
-            if (mode == 1 || mode == 2 || mode == 3) {
+            if (mode == Constants.COMPOSE_REPLY || mode == Constants.COMPOSE_REPLYALL || mode == Constants.COMPOSE_FORWARD) {
                 cmm.setMessageId(-1); // this is a new message
                 cmm.setReplyFwdMsgId(currMsg.getMessageId());
             }
-            if (mode != 3) {
+            if (mode != Constants.COMPOSE_FORWARD) {
                 cmm.setBody(currMsg.getBody());
             }
         }
@@ -1085,7 +1086,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         attThumbsList.removeAllViews();
         attFilesList.removeAllViews();
 
-        if (cmm.getComposeType() == 1 || cmm.getComposeType() == 2) {
+        if (cmm.getComposeType() == Constants.COMPOSE_REPLY || cmm.getComposeType() == Constants.COMPOSE_REPLYALL) {
             // clear attachments for reply - it is not supposed to have any
             cmm.getAttachments().clear();
         } else if (cmm.getAttachments() != null && !cmm.getAttachments().isEmpty()) {
@@ -1173,7 +1174,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
     public void cancleErrorNotifications(long messageId) {
 
-        notificator.cancel(Long.toString(messageId), 6324);
+        notificator.cancel(Long.toString(messageId), Notificator.DEFAULT_NOTIF_ID);
     }
 
     private void cancelDraftTask() {
