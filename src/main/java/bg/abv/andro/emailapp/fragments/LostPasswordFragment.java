@@ -233,7 +233,7 @@ public class LostPasswordFragment extends DialogFragment {
                 .setTitle(R.string.error)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok,
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
                                     DialogInterface dialog,

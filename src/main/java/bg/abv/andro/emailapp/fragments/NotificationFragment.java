@@ -112,7 +112,7 @@ public class NotificationFragment extends AbvDialogFragment {
         oreoNotifSettings = view.findViewById(R.id.oreoNotifSettings);
         // From API 26 on, sound and vibration are set per channel in system settings, so the
         // in-app checkboxes are hidden and a link to those settings is shown instead.
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             nougatNotifSettings.setVisibility(View.VISIBLE);
             oreoNotifSettings.setVisibility(View.GONE);
         } else {
@@ -196,11 +196,11 @@ public class NotificationFragment extends AbvDialogFragment {
 
     private void openAppNotifSettings() {
         final Intent intent = new Intent();
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, session.userProfile.getEmail());
-        } else if (android.os.Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra("app_package", getContext().getPackageName());
             intent.putExtra("app_uid", getContext().getApplicationInfo().uid);

@@ -148,7 +148,7 @@ public class SettingsFragment extends AbvDialogFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Acts only on key release, so one back press closes the dialog once.
-                if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     exit();
                     return true;
                 }
