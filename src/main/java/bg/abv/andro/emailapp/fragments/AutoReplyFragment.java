@@ -219,8 +219,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, day);
-        String dateFormatted = sdf.format(calendar.getTime());
-        return dateFormatted;
+        return sdf.format(calendar.getTime());
     }
 
     private void saveAutoReply() {

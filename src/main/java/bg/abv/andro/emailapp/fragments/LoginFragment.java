@@ -410,8 +410,7 @@ public class LoginFragment extends DialogFragment {
             Gtm.pushPageView(getActivity(), "/login/wrong-credentials");
         }
         else {
-            AbvErrorDialog abvError = new AbvErrorDialog(getActivity(), result.getStatusMessage());
-            abvError.show();
+            new AbvErrorDialog(getActivity(), result.getStatusMessage()).show();
         }
 
     }
