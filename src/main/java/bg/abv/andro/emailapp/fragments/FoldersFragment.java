@@ -262,14 +262,14 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
 
         // A null folder means a new folder is being added; otherwise the folder is passed in for
         // renaming.
-        FolderAddRenameFragment aurFragment = FolderAddRenameFragment.newInstance();
+        FolderAddRenameFragment addRenameFragment = FolderAddRenameFragment.newInstance();
         if (folder != null) {
-            aurFragment.setParams(folder);
+            addRenameFragment.setParams(folder);
         }
-        aurFragment.setCallBack(this);
+        addRenameFragment.setCallBack(this);
         // This uses the platform fragment manager of the activity held by the global context, not
         // this DialogFragment's own manager.
-        aurFragment.show(((Activity) AbvSession.getContext()).getFragmentManager(), "folderaddrename");
+        addRenameFragment.show(((Activity) AbvSession.getContext()).getFragmentManager(), "folderaddrename");
 
     }
 
@@ -291,8 +291,6 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
         // processResult runs before the status code is read, because the status is taken from the
         // processed result.
         result.processResult();
-        // The folder is copied to a final local so the anonymous callback can use it.
-        final FolderItem finalFolderItem = folderItem;
         // Only status 200 counts as success; any other code leaves the list and the message views
         // as they are.
         if (result.getStatusCode() == 200) {
@@ -300,7 +298,7 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
                 @Override
                 public void onMessagesLoaded(boolean success) {
                     // Update Inbox list when user empty the folder he is currently in
-                    if (session.currFolderId == finalFolderItem.getId()) {
+                    if (session.currFolderId == folderItem.getId()) {
                         ((MainActivity) mContext).notifyInboxListsChanged();
                     }
                 }
