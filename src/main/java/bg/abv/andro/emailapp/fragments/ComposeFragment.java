@@ -104,7 +104,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
     private DraftEditTask draftEditTask = null;
     private ComposeJavaScriptInterface cJsi;
     public interface onContactsSelectedListener {
-        public void onContactsSelected(ArrayList<String> TmpCont, int nType);
+        public void onContactsSelected(ArrayList<String> contacts, int field);
     }
 
     private ComposeScrollView composeScrollView;
