@@ -189,11 +189,11 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             return view;
         }
         view = (AbvMsgComposeLayout) inflater.inflate(R.layout.fragment_compose, container, false);
-        composeScrollView = (ComposeScrollView) view.findViewById(R.id.composeScrollView);
+        composeScrollView = view.findViewById(R.id.composeScrollView);
         ((TextView) view.findViewById(R.id.lblComposeHeader)).setText(headerLabel);
-        fpLayout = (RelativeLayout) view.findViewById(R.id.fp_layout);
-        fpArrow = (ImageView) view.findViewById(R.id.fparrow);
-        composeMsgFrom = (Spinner) view.findViewById(R.id.composeMsgFrom);
+        fpLayout = view.findViewById(R.id.fp_layout);
+        fpArrow = view.findViewById(R.id.fparrow);
+        composeMsgFrom = view.findViewById(R.id.composeMsgFrom);
         composeMsgFrom.setLayoutMode(Spinner.MODE_DROPDOWN);
         fpLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -204,21 +204,21 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
         });
 
-        btnClose = ((Button) view.findViewById(R.id.btnComposeClose));
+        btnClose = view.findViewById(R.id.btnComposeClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 composeBody.requestFocus();
                 processMessage(true);
             }
         });
-        btnSend = ((Button) view.findViewById(R.id.btnComposeSend));
+        btnSend = view.findViewById(R.id.btnComposeSend);
         btnSend.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 composeBody.requestFocus();
                 processMessage(false);
             }
         });
-        btnAttach = (ImageView) view.findViewById(R.id.composeMsgAttachIcon);
+        btnAttach = view.findViewById(R.id.composeMsgAttachIcon);
         btnAttach.setOnClickListener (new View.OnClickListener() {
             public void onClick(View v) {
                 Gtm.pushClick(ComposeFragment.this.getActivity(), "compose-attach");
@@ -227,8 +227,8 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         }
         );
 
-        composeLoader= (ProgressBar) view.findViewById(R.id.composeLoader);
-        btnContacts = (ImageView) view.findViewById(R.id.btnComposeContacts);
+        composeLoader= view.findViewById(R.id.composeLoader);
+        btnContacts = view.findViewById(R.id.btnComposeContacts);
         btnContacts.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -239,7 +239,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
                 ((MainActivity)AbvSession.getContext()).showContacts(Constants.contactsTo);
             }
         });
-        btnContactsCc = (ImageView) view.findViewById(R.id.btnComposeContactsCc);
+        btnContactsCc = view.findViewById(R.id.btnComposeContactsCc);
         btnContactsCc.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -250,7 +250,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
             }
         });
-        btnContactsBcc = (ImageView) view.findViewById(R.id.btnComposeContactsBcc);
+        btnContactsBcc = view.findViewById(R.id.btnComposeContactsBcc);
         btnContactsBcc.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -263,7 +263,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
         });
 
 
-        btnCcBcc = (LinearLayout) view.findViewById(R.id.btnCompseMsgCcBcc);
+        btnCcBcc = view.findViewById(R.id.btnCompseMsgCcBcc);
         btnCcBcc.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -302,7 +302,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             }
         };
 
-        msgTo = (MultiAutoCompleteTextView) view.findViewById(R.id.composeMsgTo);
+        msgTo = view.findViewById(R.id.composeMsgTo);
         msgTo.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         msgTo.addTextChangedListener(emailWatcher);
         msgTo.setOnFocusChangeListener((view, hasFocus) -> {
@@ -313,7 +313,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             }
         });
 
-        msgCc = (MultiAutoCompleteTextView) view.findViewById(R.id.composeMsgCc);
+        msgCc = view.findViewById(R.id.composeMsgCc);
         msgCc.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         msgCc.addTextChangedListener(emailWatcher);
         msgCc.setOnFocusChangeListener((view, hasFocus) -> {
@@ -324,7 +324,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             }
         });
 
-        msgBcc = (MultiAutoCompleteTextView) view.findViewById(R.id.composeMsgBcc);
+        msgBcc = view.findViewById(R.id.composeMsgBcc);
         msgBcc.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
         msgBcc.addTextChangedListener(emailWatcher);
         msgBcc.setOnFocusChangeListener((view, hasFocus) -> {
@@ -335,10 +335,10 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             }
         });
 
-        subject = (EditText) view.findViewById(R.id.composeMsgSubject);
+        subject = view.findViewById(R.id.composeMsgSubject);
         bAttModified = false;
         bOriBodyProcessed = false;
-        composeBody = (ComposeWebView) view.findViewById(R.id.composeMsgBody);
+        composeBody = view.findViewById(R.id.composeMsgBody);
         WebSettings webSettings = composeBody.getSettings();
         webSettings.setJavaScriptEnabled(true);
         cJsi = new ComposeJavaScriptInterface(ComposeFragment.this, this.composeBody);
@@ -370,11 +370,11 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
 
         composeBody.setScrollView(composeScrollView);
         composeScrollView.setWebView(composeBody);
-        msgAttachments = (LinearLayout) view.findViewById(R.id.msgAttachments);
-        openMsgThumbnailView = (HorizontalScrollView) view.findViewById(R.id.openMsgThumbnailView);
-        openMsgAttachmentsList = (LinearLayout) view.findViewById(R.id.openMsgAttachmentsList);
-        attThumbsList = (LinearLayout) view.findViewById(R.id.openMsgThumbnailList);
-        attFilesList =  (LinearLayout) view.findViewById(R.id.openMsgAttachmentsList);
+        msgAttachments = view.findViewById(R.id.msgAttachments);
+        openMsgThumbnailView = view.findViewById(R.id.openMsgThumbnailView);
+        openMsgAttachmentsList = view.findViewById(R.id.openMsgAttachmentsList);
+        attThumbsList = view.findViewById(R.id.openMsgThumbnailList);
+        attFilesList =  view.findViewById(R.id.openMsgAttachmentsList);
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();
@@ -968,7 +968,7 @@ public class ComposeFragment extends DialogFragment implements AttachmentChooser
             openMsgAttachmentsList.setVisibility(View.GONE);
         }
 
-        TextView openMsgHeader = (TextView) view.findViewById(R.id.lblOpenMsgAttachments);
+        TextView openMsgHeader = view.findViewById(R.id.lblOpenMsgAttachments);
         int attCount = thumbs_count + files_count;
         if (attCount == 1) {
             openMsgHeader.setText(getActivity().getString(R.string.lbl_attached_file));

@@ -140,7 +140,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		//SWIPE FOR REFRESHING
-		swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+		swipeContainer = view.findViewById(R.id.swipe_container);
 		swipeContainer.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 		//SWIPE REFRESH END
 		swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -156,12 +156,12 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 		mListViewAdapter = new InboxListViewAdapter(getActivity(), R.layout.list_inbox_item, this);
-		listView = (ListView) view.findViewById(R.id.inboxListView);
+		listView = view.findViewById(R.id.inboxListView);
 		normalAdLayout =  (LinearLayout) LayoutInflater.from(session.getContext()).inflate(R.layout.inbox_banner, null,
 				false);
 		listView.setAdapter(mListViewAdapter);
 		listView.setEmptyView(view.findViewById(R.id.empty_layout));
-		inboxBanner = (WebView) normalAdLayout.findViewById(R.id.inboxBanner);
+		inboxBanner = normalAdLayout.findViewById(R.id.inboxBanner);
 		inboxBanner.setWebChromeClient(new BannerWebChromeClient());
         // On a load error the banner is blanked instead of showing the WebView error page. Timers
         // are resumed on each page start because removeBannerView and onPause pause them.
@@ -290,8 +290,8 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 
-		LinearLayout btnFilter = (LinearLayout) view.findViewById(R.id.btnFilter);
-		btnFilterLabel = (TextView) view.findViewById(R.id.btnFilterLabel);
+		LinearLayout btnFilter = view.findViewById(R.id.btnFilter);
+		btnFilterLabel = view.findViewById(R.id.btnFilterLabel);
 		initFilterMenu();
 		ListView filterList = initFilterList();
 		popupFilterWindow = new PopupWindow();
@@ -324,12 +324,12 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		});
 
 		// Load header
-		headerInbox = (RelativeLayout)view.findViewById(R.id.header_inbox);
-		headerSelect = (RelativeLayout)view.findViewById(R.id.header_select);
+		headerInbox = view.findViewById(R.id.header_inbox);
+		headerSelect = view.findViewById(R.id.header_select);
 
 		// Load footer
-		footer = (LinearLayout)view.findViewById(R.id.footer_layout);
-		Button btnCompose = (Button) view.findViewById(R.id.buttonCompose);
+		footer = view.findViewById(R.id.footer_layout);
+		Button btnCompose = view.findViewById(R.id.buttonCompose);
 		btnCompose.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -337,15 +337,15 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				((MainActivity) AbvSession.getContext()).composeMessage(null, Constants.COMPOSE_NEW, false);
 			}
 		});
-		selectedCountTxt = (TextView) view.findViewById(R.id.selectedCountTxt);
-		Button btnBack = (Button) view.findViewById(R.id.buttonNavigation);
+		selectedCountTxt = view.findViewById(R.id.selectedCountTxt);
+		Button btnBack = view.findViewById(R.id.buttonNavigation);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 					((MainActivity) AbvSession.getContext()).openDrawer();
 			}
 		});
-		chkBoxSelectAll = (CheckBox)view.findViewById(R.id.btnSelectAll);
+		chkBoxSelectAll = view.findViewById(R.id.btnSelectAll);
 		chkBoxSelectAll.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -362,7 +362,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				}
 			}
 		});
-		Button btnSelectClose = (Button)view.findViewById(R.id.btnSelectClose);
+		Button btnSelectClose = view.findViewById(R.id.btnSelectClose);
 		btnSelectClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -374,7 +374,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 
-		Button btnDelete = (Button) view.findViewById(R.id.btnDelete);
+		Button btnDelete = view.findViewById(R.id.btnDelete);
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -383,7 +383,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 
-		Button btnMark = (Button) view.findViewById(R.id.btnMark);
+		Button btnMark = view.findViewById(R.id.btnMark);
 		btnMark.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -393,7 +393,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 
-		btnSpam = (Button) view.findViewById(R.id.btnSpam);
+		btnSpam = view.findViewById(R.id.btnSpam);
         final PopupOptionsMenu popupMenu = new PopupOptionsMenu(getContext(), btnSpam, R.menu.menu_spam_options, null,
                 this);
 		btnSpam.setOnClickListener(new View.OnClickListener() {
@@ -410,7 +410,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 				popupMenu.show();
 			}
 		});
-		Button btnMove = (Button) view.findViewById(R.id.btnMove);
+		Button btnMove = view.findViewById(R.id.btnMove);
 		btnMove.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -422,9 +422,9 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		// Init search view
 		session.isSearchActive = false;
 		isSearchHeader = false;
-		searchInHeader = (RelativeLayout) view.findViewById(R.id.search_in_header);
+		searchInHeader = view.findViewById(R.id.search_in_header);
 		// button search in header
-		searchLayout = (RelativeLayout) view.findViewById(R.id.search_layout);
+		searchLayout = view.findViewById(R.id.search_layout);
 		// Entering search saves the folder in oldFolderId and switches to the -999 search folder.
 		// The back button restores it.
 		searchLayout.setOnClickListener(new View.OnClickListener() {			
@@ -446,8 +446,8 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 		// search back button
-		Button btnSearchBack = (Button) view.findViewById(R.id.btnSearchBack);
-		searchText = (EditText) view.findViewById(R.id.searchText);
+		Button btnSearchBack = view.findViewById(R.id.btnSearchBack);
+		searchText = view.findViewById(R.id.searchText);
 		searchText.setText("");
 		searchText.setOnFocusChangeListener(new View.OnFocusChangeListener() {			
 			@Override
@@ -490,7 +490,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			}
 		});
 		// Clear search criteria
-		Button btnSearchClear = (Button) view.findViewById(R.id.btnSearchClear);
+		Button btnSearchClear = view.findViewById(R.id.btnSearchClear);
 		btnSearchClear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -578,7 +578,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 			mListViewAdapter.notifyDataSetChanged();
 			listView.setSelection(index);
 			Utils.hideKeyboard(getActivity(), view);
-			TextView emptyTxt = (TextView) view.findViewById(R.id.emptyTxt);
+			TextView emptyTxt = view.findViewById(R.id.emptyTxt);
 			if (session.foldersList.getFolder(session.currFolderId).getMessageList().isEmpty()) {
 				if (isSearchHeader) {
 					emptyTxt.setText(getString(R.string.search_noresults));
@@ -1111,10 +1111,10 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
     
         TextView fromDate = nadView.findViewById(R.id.nad_date);
         TextView fromTxt = nadView.findViewById(R.id.nad_from_txt);
-        TextView subject = (TextView) nadView.findViewById(R.id.nad_subject_txt);
-        ImageView attach = (ImageView) nadView.findViewById(R.id.nad_attachView);
-        ImageView reply = (ImageView) nadView.findViewById(R.id.nad_reply_img);
-        ImageView systemIcon = (ImageView) nadView.findViewById(R.id.nad_abv_system_icon);
+        TextView subject = nadView.findViewById(R.id.nad_subject_txt);
+        ImageView attach = nadView.findViewById(R.id.nad_attachView);
+        ImageView reply = nadView.findViewById(R.id.nad_reply_img);
+        ImageView systemIcon = nadView.findViewById(R.id.nad_abv_system_icon);
     
         // For folders 20 and 30 the recipients are shown, for the others the sender. The short
         // name is preferred and falls back to the email.

@@ -205,11 +205,11 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
 
         view = inflater.inflate(R.layout.fragment_openmessage, container, false);
 
-        openMessageContent = (AbvScrollView) view.findViewById(R.id.openMsgContent);
+        openMessageContent = view.findViewById(R.id.openMsgContent);
 
-        btnOpenMsgBack = (Button) view.findViewById(R.id.btnOpenMsgBack);
+        btnOpenMsgBack = view.findViewById(R.id.btnOpenMsgBack);
 
-        folderLabel = (TextView) view.findViewById(R.id.txtOpenMsgFolderLabel);
+        folderLabel = view.findViewById(R.id.txtOpenMsgFolderLabel);
 
         if (session.isMultipane) {
             btnOpenMsgBack.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         }
 
         // Buttons
-        btnExpandHeader = (Button) view.findViewById(R.id.btnOpenMsgExpand);
+        btnExpandHeader = view.findViewById(R.id.btnOpenMsgExpand);
         btnExpandHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             }
         });
 
-        btnCollapseHeader = (Button) view.findViewById(R.id.btnOpenMsgCollapse);
+        btnCollapseHeader = view.findViewById(R.id.btnOpenMsgCollapse);
         btnCollapseHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,7 +252,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             }
         });
 
-        btnCollapseHeaderExp = (Button) view.findViewById(R.id.btnOpenMsgCollapseExp);
+        btnCollapseHeaderExp = view.findViewById(R.id.btnOpenMsgCollapseExp);
         btnCollapseHeaderExp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,11 +261,11 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         });
 
         //Header
-        tvFromShort = (TextView) view.findViewById(R.id.openMsgFromShort);
-        tvToShort = (TextView) view.findViewById(R.id.openMsgToShort);
-        tvShortDate = (TextView) view.findViewById(R.id.openMsgShortDate);
+        tvFromShort = view.findViewById(R.id.openMsgFromShort);
+        tvToShort = view.findViewById(R.id.openMsgToShort);
+        tvShortDate = view.findViewById(R.id.openMsgShortDate);
 
-        ivExpandImg = (ImageView) view.findViewById(R.id.openMsgExpandImg);
+        ivExpandImg = view.findViewById(R.id.openMsgExpandImg);
         ivExpandImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,14 +273,14 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             }
         });
 
-        fromLayout = (LinearLayout) view.findViewById(R.id.fromLayout);
-        tvFrom = (TextView) view.findViewById(R.id.openMsgFrom);
-        tvFromEmail = (TextView) view.findViewById(R.id.openMsgFromEmail);
-        tvTo = (TextView) view.findViewById(R.id.openMsgTo);
-        tvCc = (TextView) view.findViewById(R.id.openMsgCc);
-        tvDate = (TextView) view.findViewById(R.id.openMsgDate);
+        fromLayout = view.findViewById(R.id.fromLayout);
+        tvFrom = view.findViewById(R.id.openMsgFrom);
+        tvFromEmail = view.findViewById(R.id.openMsgFromEmail);
+        tvTo = view.findViewById(R.id.openMsgTo);
+        tvCc = view.findViewById(R.id.openMsgCc);
+        tvDate = view.findViewById(R.id.openMsgDate);
 
-        ivCollapseImg = (ImageView) view.findViewById(R.id.openMsgCollapseImg);
+        ivCollapseImg = view.findViewById(R.id.openMsgCollapseImg);
         ivCollapseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,13 +288,13 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             }
         });
 
-        tvSubject = (TextView) view.findViewById(R.id.openMsgSubject);
-        openMsgHeader = (RelativeLayout) view.findViewById(R.id.openMsgHeader);
-        openMsgHeaderExpanded = (RelativeLayout) view.findViewById(R.id.openMsgHeaderExpanded);
+        tvSubject = view.findViewById(R.id.openMsgSubject);
+        openMsgHeader = view.findViewById(R.id.openMsgHeader);
+        openMsgHeaderExpanded = view.findViewById(R.id.openMsgHeaderExpanded);
         // Footer
-        openMessageFooter = (LinearLayout) view.findViewById(R.id.openMsgFooter);
+        openMessageFooter = view.findViewById(R.id.openMsgFooter);
         //reply button
-        btnReply = (Button) view.findViewById(R.id.btnReply);
+        btnReply = view.findViewById(R.id.btnReply);
         final PopupOptionsMenu replyMenu = new PopupOptionsMenu(this.getContext(), btnReply, R.menu.menu_replyoptions, null, this);
         btnReply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         });
 
         //mark button
-        btnMark = (Button) view.findViewById(R.id.btnMark);
+        btnMark = view.findViewById(R.id.btnMark);
         btnMark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +313,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         });
 
         //move button
-        btnMove = (Button) view.findViewById(R.id.btnMove);
+        btnMove = view.findViewById(R.id.btnMove);
         btnMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         });
 
         //spam button
-        btnSpam = (Button) view.findViewById(R.id.btnSpam);
+        btnSpam = view.findViewById(R.id.btnSpam);
         final PopupOptionsMenu popupOptionsSpam = new PopupOptionsMenu(this.getContext(), btnSpam, R.menu.menu_spam_options, null, this);
         btnSpam.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,14 +347,14 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         }
 
         //delete button
-        btnDelete = (Button) view.findViewById(R.id.btnDelete);
+        btnDelete = view.findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 performAction(Constants.MESSAGE_DELETE);
             }
         });
-        webViewMessage = (AbvWebView) view.findViewById(R.id.webViewMessage);
+        webViewMessage = view.findViewById(R.id.webViewMessage);
         webViewMessage.setWebViewClient(new AbvWebViewClient());
         // All web view state is cleared and JavaScript is disabled before any message HTML is
         // loaded.
@@ -520,7 +520,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
            }
 
            TextView btnLoadImages;
-           btnLoadImages = (TextView) view.findViewById(R.id.openMsgBlockedImages);
+           btnLoadImages = view.findViewById(R.id.openMsgBlockedImages);
 
            btnLoadImages.setOnClickListener(new View.OnClickListener() {
                @Override
@@ -538,7 +538,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                }
            });
 
-           TextView btnIsPhishing = (TextView) view.findViewById(R.id.openMsgIsPhishing);
+           TextView btnIsPhishing = view.findViewById(R.id.openMsgIsPhishing);
 
            final Intent intent = new Intent();
            intent.setAction(Intent.ACTION_VIEW);
@@ -597,8 +597,8 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
         int numImagesAttachment = 0;
         int numOtherAttachment = 0;
 
-        final LinearLayout thumbnailsList = (LinearLayout) view.findViewById(R.id.openMsgThumbnailList);
-        final LinearLayout attachmentList = (LinearLayout) view.findViewById(R.id.openMsgAttachmentsList);
+        final LinearLayout thumbnailsList = view.findViewById(R.id.openMsgThumbnailList);
+        final LinearLayout attachmentList = view.findViewById(R.id.openMsgAttachmentsList);
 
         thumbnailsList.removeAllViews();
         attachmentList.removeAllViews();
@@ -646,7 +646,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
             view.findViewById(R.id.openMsgAttachmentsList).setVisibility(View.VISIBLE);
         }
 
-        TextView lblAttachments = (TextView) view.findViewById(R.id.lblOpenMsgAttachments);
+        TextView lblAttachments = view.findViewById(R.id.lblOpenMsgAttachments);
 
         // The label counts the attachments shown, deleted items left out.
         if (numImagesAttachment + numOtherAttachment == 1) {
