@@ -84,7 +84,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
 
         view = inflater.inflate(R.layout.fragment_auto_reply, container, false);
 
-        btnBack = (Button) view.findViewById(R.id.btnAutoReplyBack);
+        btnBack = view.findViewById(R.id.btnAutoReplyBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -93,7 +93,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
             }
         });
 
-        btnSave = (TextView) view.findViewById(R.id.btnAutoReplySave);
+        btnSave = view.findViewById(R.id.btnAutoReplySave);
         btnSave.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -102,9 +102,9 @@ public class  AutoReplyFragment extends AbvDialogFragment {
             }
         });
 
-        btnIsActive = (ToggleButton) view.findViewById(R.id.btnAutoReplyActive);
+        btnIsActive = view.findViewById(R.id.btnAutoReplyActive);
 
-        dateFrom = (TextView) view.findViewById(R.id.btnAutoReplyFrom);
+        dateFrom = view.findViewById(R.id.btnAutoReplyFrom);
         dateFrom.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -113,7 +113,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
                 showDatePicker();
             }
         });
-        dateTo = (TextView) view.findViewById(R.id.btnAutoReplyTo);
+        dateTo = view.findViewById(R.id.btnAutoReplyTo);
         dateTo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -122,7 +122,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
                 showDatePicker();
             }
         });
-        message = (TextView) view.findViewById(R.id.settingsAutoReplyText);
+        message = view.findViewById(R.id.settingsAutoReplyText);
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();

@@ -95,13 +95,13 @@ public class ContactAddFragment extends DialogFragment {
 
         view = inflater.inflate(R.layout.activity_contact_add, container, false);
 
-        etFirstName = (EditText) view.findViewById(R.id.contactFirstName);
+        etFirstName = view.findViewById(R.id.contactFirstName);
         etFirstName.setText(firstName);
-        etLastName = (EditText) view.findViewById(R.id.contactLastName);
-        etEmail = (EditText) view.findViewById(R.id.contactEmail);
+        etLastName = view.findViewById(R.id.contactLastName);
+        etEmail = view.findViewById(R.id.contactEmail);
         etEmail.setText(email);
 
-        btnSave = (TextView) view.findViewById(R.id.btnContactAddSave);
+        btnSave = view.findViewById(R.id.btnContactAddSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -109,7 +109,7 @@ public class ContactAddFragment extends DialogFragment {
                 saveContact();
             }
         });
-        btnClose = (Button) view.findViewById(R.id.btnContactAddClose);
+        btnClose = view.findViewById(R.id.btnContactAddClose);
 		btnClose.setOnClickListener(new View.OnClickListener() {
 
 			@Override

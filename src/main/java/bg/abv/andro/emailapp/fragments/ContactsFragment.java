@@ -86,10 +86,10 @@ public class ContactsFragment extends DialogFragment {
         view = inflater.inflate(R.layout.fragment_contacts, container, false);
 
         contactsAdapter = new ContactsAdapter(getActivity(), contactsList, this);
-        contactsListView = (ListView) view.findViewById(R.id.contactsList);
+        contactsListView = view.findViewById(R.id.contactsList);
         contactsListView.setAdapter(contactsAdapter);
 
-        Button btnSelect = (Button) view.findViewById(R.id.btnContactsSelect);
+        Button btnSelect = view.findViewById(R.id.btnContactsSelect);
         btnSelect.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -98,7 +98,7 @@ public class ContactsFragment extends DialogFragment {
             }
         });
 
-        Button close = (Button) view.findViewById(R.id.btnContactsClose);
+        Button close = view.findViewById(R.id.btnContactsClose);
         if(session.isMultipane) {
             close.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.icons_big_close2, null));
         }

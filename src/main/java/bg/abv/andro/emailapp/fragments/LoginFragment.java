@@ -155,14 +155,14 @@ public class LoginFragment extends DialogFragment {
         View v = inflater.inflate(R.layout.fragment_login, container, false);
 
         // Setup UI elements
-        emailEditText = (EditText) v.findViewById(R.id.email);
-        passwordEditText = (EditText) v.findViewById(R.id.password);
-        errorTextView = (TextView) v.findViewById(R.id.error_TextView);
-        signInBtn = (Button) v.findViewById(R.id.sign_in_button);
-        captcha = (ImageView) v.findViewById(R.id.captchaImage);
-        btnCaptchaReload = (ImageView) v.findViewById(R.id.btnCaptchaReload);
-        captchaAnsw = (EditText) v.findViewById(R.id.captchAnsw);
-        captchLayout = (LinearLayout) v.findViewById(R.id.captchLayout);
+        emailEditText = v.findViewById(R.id.email);
+        passwordEditText = v.findViewById(R.id.password);
+        errorTextView = v.findViewById(R.id.error_TextView);
+        signInBtn = v.findViewById(R.id.sign_in_button);
+        captcha = v.findViewById(R.id.captchaImage);
+        btnCaptchaReload = v.findViewById(R.id.btnCaptchaReload);
+        captchaAnsw = v.findViewById(R.id.captchAnsw);
+        captchLayout = v.findViewById(R.id.captchLayout);
 
         // Pre populate user name and email fields if user name is
         // passed via argument
@@ -248,14 +248,14 @@ public class LoginFragment extends DialogFragment {
          * If user clicks Forgotten button in login dialog will load Fragment
          * in Main activity to open link for reset password.
          */
-        btnForgottenPass = (TextView) v.findViewById(R.id.forgotten_pass_button);
+        btnForgottenPass = v.findViewById(R.id.forgotten_pass_button);
         btnForgottenPass.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ((MainActivity) AbvSession.getContext()).lostPassword("https://passport.mailservice.example/app/profiles/lostpass?noHeader=true");
             }
         });
 
-        btnNewProfile = (TextView) v.findViewById(R.id.add_profile_button);
+        btnNewProfile = v.findViewById(R.id.add_profile_button);
         btnNewProfile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ((MainActivity) AbvSession.getContext()).registration();
@@ -289,7 +289,7 @@ public class LoginFragment extends DialogFragment {
         if (showHeader) {
             View viewHeader = v.findViewById(R.id.headerLogin);
             viewHeader.setVisibility(View.VISIBLE);
-            Button headerClose = (Button) v.findViewById(R.id.btnLoginClose);
+            Button headerClose = v.findViewById(R.id.btnLoginClose);
             // On tablets the header button shows a close icon; on handsets it shows a back arrow.
             if (session.isMultipane) {
                 headerClose.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.icons_big_close2, null));

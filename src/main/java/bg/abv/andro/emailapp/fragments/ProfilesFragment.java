@@ -97,10 +97,10 @@ public class ProfilesFragment extends DialogFragment {
 		session.setDefaultProfile();
 
 		mListAdapter = new SettingsProfileListAdapter(getActivity(), this);
-		profilesList = (ListView) rootView.findViewById(R.id.profilesListView);
+		profilesList = rootView.findViewById(R.id.profilesListView);
 		profilesList.setAdapter(mListAdapter);
 
-		btnProfilesClose = (Button) rootView.findViewById(R.id.btnProfilesClose);
+		btnProfilesClose = rootView.findViewById(R.id.btnProfilesClose);
 		btnProfilesClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -108,7 +108,7 @@ public class ProfilesFragment extends DialogFragment {
 			}
 		});
 
-		profilesAdd = (LinearLayout) rootView.findViewById(R.id.settingsProfileAdd);
+		profilesAdd = rootView.findViewById(R.id.settingsProfileAdd);
 		profilesAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

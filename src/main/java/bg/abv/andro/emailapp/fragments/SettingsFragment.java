@@ -78,7 +78,7 @@ public class SettingsFragment extends AbvDialogFragment {
 
         view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        btnSettingClose = (Button) view.findViewById(R.id.btnSettingsClose);
+        btnSettingClose = view.findViewById(R.id.btnSettingsClose);
         btnSettingClose.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.icons_big_close2,null));
         btnSettingClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class SettingsFragment extends AbvDialogFragment {
             }
         });
 
-        btnSettingsSave = (TextView) view.findViewById(R.id.btnSettingsSave);
+        btnSettingsSave = view.findViewById(R.id.btnSettingsSave);
         btnSettingsSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,15 +95,15 @@ public class SettingsFragment extends AbvDialogFragment {
             }
         });
 
-        profileName = (TextView) view.findViewById(R.id.settingsProfileName);
+        profileName = view.findViewById(R.id.settingsProfileName);
         // Builds the shown name from the first and last name joined by one space.
         String name = session.userProfile.getFirstName() + " " + session.userProfile.getLastName();
         profileName.setText(name);
-        profileEmail = (TextView) view.findViewById(R.id.settingsProfileEmail);
+        profileEmail = view.findViewById(R.id.settingsProfileEmail);
         profileEmail.setText(session.userProfile.getEmail());
 
 
-        autoReplyLayout = (RelativeLayout) view.findViewById(R.id.autoReplyLayout);
+        autoReplyLayout = view.findViewById(R.id.autoReplyLayout);
         autoReplyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class SettingsFragment extends AbvDialogFragment {
             }
         });
 
-        signatureLayout = (RelativeLayout) view.findViewById(R.id.signatureLayout);
+        signatureLayout = view.findViewById(R.id.signatureLayout);
         signatureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class SettingsFragment extends AbvDialogFragment {
             }
         });
 
-        notifLayout = (RelativeLayout) view.findViewById(R.id.notifLayout);
+        notifLayout = view.findViewById(R.id.notifLayout);
         notifLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,8 +131,8 @@ public class SettingsFragment extends AbvDialogFragment {
         });
 
 
-        btnBlockImages = (ToggleButton) view.findViewById(R.id.btnSettingsBlockImages);
-        btnCopySentMsg = (ToggleButton) view.findViewById(R.id.btnSettingsSavetoSend);
+        btnBlockImages = view.findViewById(R.id.btnSettingsBlockImages);
+        btnCopySentMsg = view.findViewById(R.id.btnSettingsSavetoSend);
 
         // getView() is still null while onCreateView runs, so both toggles start unchecked until
         // the fetch result arrives.

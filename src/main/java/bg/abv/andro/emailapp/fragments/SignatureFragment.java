@@ -77,7 +77,7 @@ public class SignatureFragment extends AbvDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_signature, container, false);
 
-        btnSigBack = (Button) view.findViewById(R.id.btnSettingsSigBack);
+        btnSigBack = view.findViewById(R.id.btnSettingsSigBack);
         btnSigBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class SignatureFragment extends AbvDialogFragment {
             }
         });
 
-        btnSigSave = (TextView) view.findViewById(R.id.btnSettingsSigSave);
+        btnSigSave = view.findViewById(R.id.btnSettingsSigSave);
         btnSigSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,8 +93,8 @@ public class SignatureFragment extends AbvDialogFragment {
             }
         });
 
-        btnSigActive = (ToggleButton) view.findViewById(R.id.btnSettingsSigActive);
-        sigText = (EditText) view.findViewById(R.id.settingSigText);
+        btnSigActive = view.findViewById(R.id.btnSettingsSigActive);
+        sigText = view.findViewById(R.id.settingSigText);
 
         // Focus is needed for the key listener to see the back key.
         view.setFocusableInTouchMode(true);
