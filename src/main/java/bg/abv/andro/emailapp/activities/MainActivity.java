@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import bg.abv.andro.emailapp.R;
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity
                 // the reply quotes the message and answers its sender: fetched first, as an open message is
                 GetMessageTask task = new GetMessageTask(this, session, data -> {
                     AbvAsyncResult result = (AbvAsyncResult) data;
-                    if (result.getStatusCode() == 200) {
+                    if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         JsonUtil.getMessage(result.getResult(), msg);
                     }
                     composeMessage(msg, Constants.COMPOSE_REPLY, true);
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onTaskComplete(Object data) {
                 AbvAsyncResult result = (AbvAsyncResult) data;
-                if (result.getStatusCode() != 200) {
+                if (result.getStatusCode() != HttpURLConnection.HTTP_OK) {
                     Session.lastBootstrapTime = 0;
                     return;
                 }
@@ -587,7 +588,7 @@ public class MainActivity extends AppCompatActivity
 
     /** On a failed action the open message's id, put in the shared selection for this call, leaves it. */
     private boolean succeeded(Object data, Fragment fragment) {
-        if (((AbvAsyncResult) data).getStatusCode() == 200) {
+        if (((AbvAsyncResult) data).getStatusCode() == HttpURLConnection.HTTP_OK) {
             return true;
         }
         if (fragment instanceof OpenMessageFragment) {
@@ -635,7 +636,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onTaskComplete(Object data) {
                 AbvAsyncResult result = (AbvAsyncResult) data;
-                if (result.getStatusCode() == 200) {
+                if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     session.foldersList = JsonUtil.getFolderList(MainActivity.this, session, result.getResult());
                     updateFolderList();
                 }

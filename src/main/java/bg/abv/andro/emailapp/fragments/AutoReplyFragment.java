@@ -19,6 +19,7 @@ import bg.abv.andro.emailapp.asynctask.SettingsAutoReplySaveTask;
 import bg.abv.andro.emailapp.dialog.AbvErrorDialog;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.SettingsAutoReplyModel;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 
@@ -275,7 +276,7 @@ public class  AutoReplyFragment extends AbvDialogFragment {
         }
         else {
             // Status 1000 gets no failure toast on the unsaved path.
-            if(result.getStatusCode() != 1000) {
+            if(result.getStatusCode() != NetworkStatusCodes.ERROR_APP_DEPRECATED) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_changes_saved_error), Toast.LENGTH_SHORT).show();
             }
         }

@@ -34,11 +34,13 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.LoginModel;
 import bg.abv.andro.emailapp.model.ProfileModel;
 import bg.abv.andro.emailapp.model.RecoveryModel;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 /**
@@ -199,7 +201,7 @@ public class EmailRecoverFragment extends DialogFragment {
     }
 
     private void processResult(AbvAsyncResult result) {
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             // On success the parsed data replaces recModel. Data the parser cannot read gives
             // null; recModel is then kept and the form left untouched.
             RecoveryModel parsed = JsonUtil.recoveryDataGet(result.getResult(), new RecoveryModel());
@@ -277,10 +279,10 @@ public class EmailRecoverFragment extends DialogFragment {
                 // network error; otherwise field errors are shown first, even on success.
                 if (regErrors != null) {
                     processErrors(regErrors);
-                    if (res.getStatusCode() == 200) {
+                    if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         session.mailbox_is_active = true;
                         gotoInbox();
-                    } else if (res.getStatusCode() != 2010) {
+                    } else if (res.getStatusCode() != NetworkStatusCodes.ERROR_INVALID_REGISTRATION) {
                         new AbvErrorDialog(getActivity(), res.getStatusMessage()).show();
                     }
                 }
@@ -369,7 +371,7 @@ public class EmailRecoverFragment extends DialogFragment {
                 return;
             }
             AbvAsyncResult res = (AbvAsyncResult) result;
-            if (res.getStatusCode() == 200) {
+            if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 ProfileModel pm = JsonUtil.proccessLoginResult(getActivity(), res.getResult(), new ProfileModel());
                 session.userProfile.setTokenAccess(pm.getTokenAccess());
                 session.userProfile.setTokenRefresh(pm.getTokenRefresh());

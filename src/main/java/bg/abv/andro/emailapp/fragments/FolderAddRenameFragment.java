@@ -28,6 +28,8 @@ import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 /**
  * Dialog for creating a folder or, after setParams, renaming one; it reports back through the
  * folder list callback when the server accepts the change.
@@ -163,7 +165,7 @@ public class FolderAddRenameFragment extends DialogFragment implements AbvTaskCo
     public void onTaskComplete(Object ret) {
         AbvAsyncResult result = (AbvAsyncResult) ret;
 
-        if (result.getStatusCode() != 200) {
+        if (result.getStatusCode() != HttpURLConnection.HTTP_OK) {
             new AbvErrorDialog(AbvSession.getContext(), result.getStatusMessage()).show();
         }
         else {

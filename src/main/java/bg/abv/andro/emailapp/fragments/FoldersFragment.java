@@ -31,6 +31,8 @@ import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 /**
  * Dialog listing the user's folders; the list adapter calls back into this fragment for rename,
  * empty and delete, and each action opens its own dialog or confirmation first.
@@ -293,7 +295,7 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
         result.processResult();
         // Only status 200 counts as success; any other code leaves the list and the message views
         // as they are.
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             folderItem.getMessages(mContext, session, "", false, true, false, new FolderItem.IFolder() {
                 @Override
                 public void onMessagesLoaded(boolean success) {
@@ -314,7 +316,7 @@ public class FoldersFragment extends DialogFragment implements FolderListAdapter
     void onFolderDeleted(Object o, FolderItem folderItem) {
         AbvAsyncResult result = (AbvAsyncResult) o;
         result.processResult();
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             // The folder is removed from the session list before notifyDataSetChanged, so the
             // adapter redraws without it.
             session.foldersList.removeFolder(folderItem.getId());

@@ -33,12 +33,15 @@ import bg.abv.andro.emailapp.gtm.Gtm;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.LoginModel;
 import bg.abv.andro.emailapp.model.ProfileModel;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.offline.OfflineData;
 import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
+
+import java.net.HttpURLConnection;
 
 /**
  * Implements UI for user login with user name, password and captcha answer
@@ -350,7 +353,7 @@ public class LoginFragment extends DialogFragment {
      * - On error condition it put error message like you entered wrong username or password
      */
     public void onLoginComplete(AbvAsyncResult result) {
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             ProfileModel loginProfile = new ProfileModel();
             loginProfile = JsonUtil.proccessLoginResult(getActivity(), result.getResult(), loginProfile);
             // A 200 response still counts as failure unless both tokens are non-empty; in that
@@ -381,13 +384,13 @@ public class LoginFragment extends DialogFragment {
                 ((MainActivity)AbvSession.getContext()).initView(true);
             }
         }
-        else if(result.getStatusCode() == 2000
-                || result.getStatusCode() == 2001
-                || result.getStatusCode() == 2001
-                || result.getStatusCode() == 2002) {
+        else if(result.getStatusCode() == NetworkStatusCodes.ERROR_INVALID_LOGIN
+                || result.getStatusCode() == NetworkStatusCodes.ERROR_USER_LOCKED
+                || result.getStatusCode() == NetworkStatusCodes.ERROR_INVALID_LOGIN_CAPTCHA
+                || result.getStatusCode() == NetworkStatusCodes.ERROR_USER_BLOCKED) {
             errorTextView.setText(Utils.fromHtml(result.getStatusMessage()));
             //display email validation message under login form
-            if(result.getStatusCode() == 2002){
+            if(result.getStatusCode() == NetworkStatusCodes.ERROR_USER_BLOCKED){
                 errorTextView.setTextSize(14);
                 errorTextView.setGravity(2);
                 Utils.stripUnderlines(errorTextView);
@@ -396,8 +399,8 @@ public class LoginFragment extends DialogFragment {
             errorTextView.setVisibility(View.VISIBLE);
 
             // captcha is required
-            if (result.getStatusCode() == 2001
-                || result.getStatusCode() == 2001) {
+            if (result.getStatusCode() == NetworkStatusCodes.ERROR_INVALID_LOGIN_CAPTCHA
+                || result.getStatusCode() == NetworkStatusCodes.ERROR_USER_LOCKED) {
                 // A captcha status shows the captcha block and loads a fresh image; the other
                 // codes hide it.
                 captchLayout.setVisibility(View.VISIBLE);

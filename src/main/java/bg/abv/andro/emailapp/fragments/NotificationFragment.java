@@ -25,8 +25,11 @@ import bg.abv.andro.emailapp.asynctask.SettingsNotifGetTask;
 import bg.abv.andro.emailapp.asynctask.SettingsNotifUpdateTask;
 import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.SettingsNotifModel;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Notificator;
+
+import java.net.HttpURLConnection;
 
 /**
  * Edits the notification settings for the current profile: loads them from the server, shows them,
@@ -216,9 +219,9 @@ public class NotificationFragment extends AbvDialogFragment {
      * 200 shows success; status 1000 shows no toast at all; any other code reports a save error.
      */
     private void onUpdateTaskComplete(AbvAsyncResult result) {
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();
-        } else if (result.getStatusCode() != 1000)
+        } else if (result.getStatusCode() != NetworkStatusCodes.ERROR_APP_DEPRECATED)
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_changes_saved_error), Toast.LENGTH_SHORT).show();
     }
 

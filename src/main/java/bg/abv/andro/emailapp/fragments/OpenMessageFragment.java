@@ -50,6 +50,8 @@ import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 /**
  * Shows one message with its header, body, attachments and action footer, and passes the choices
  * from its reply and spam popup menus to the activity.
@@ -894,7 +896,7 @@ public class OpenMessageFragment extends Fragment implements PopMenuClickListene
                 // Only status 200 counts as success. Any other status reuses the cached copy when
                 // the message was retrieved before, and shows an error and leaves the screen when
                 // it was not.
-                if (res.getStatusCode() == 200) {
+                if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     onMessageLoaded(res, type);
                 } else {
                     if (isRetrived) {

@@ -24,6 +24,8 @@ import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.AbvSession;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
+
 /**
  * New account: collects RegistrationModel's fields and the captcha answer and runs
  * RegistrationTask; on success the login screen opens for the new user name.
@@ -83,7 +85,7 @@ public class RegistrationFragment extends DialogFragment {
 
         RegistrationTask task = new RegistrationTask(getActivity(), session, result -> {
             AbvAsyncResult res = (AbvAsyncResult) result;
-            if (res.getStatusCode() == 200) {
+            if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 dismiss();
                 ((MainActivity) AbvSession.getContext()).loadLoginFragment(model.getUserName(), true, true);
             } else {

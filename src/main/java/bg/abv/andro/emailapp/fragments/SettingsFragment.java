@@ -22,6 +22,8 @@ import bg.abv.andro.emailapp.listeners.AbvTaskCompleteListener;
 import bg.abv.andro.emailapp.model.SettingsModel;
 import bg.abv.andro.emailapp.other.JsonUtil;
 
+import java.net.HttpURLConnection;
+
 /**
  * Dialog for the main account settings. A null settings field means the settings must be fetched
  * again when the dialog next starts.
@@ -207,7 +209,7 @@ public class SettingsFragment extends AbvDialogFragment {
      */
     public void onSettingsSaved(AbvAsyncResult res) {
 
-        if (res.getStatusCode() == 200) {
+        if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
             session.userSettings.setBlockImages(btnBlockImages.isChecked());
             session.userSettings.setCopySendMessage(btnCopySentMsg.isChecked());
             if (getActivity() != null) {

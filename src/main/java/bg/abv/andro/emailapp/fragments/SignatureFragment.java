@@ -20,6 +20,8 @@ import bg.abv.andro.emailapp.model.SettingsModel;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 
+import java.net.HttpURLConnection;
+
 /**
  * Dialog to edit the signature text and its on/off state. Both are kept in session.userSettings.
  */
@@ -179,7 +181,7 @@ public class SignatureFragment extends AbvDialogFragment {
             return;
         }
 
-        if (res.getStatusCode() == 200) {
+        if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_chages_saved_ok), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getActivity(), getActivity().getString(R.string.lbl_changes_saved_error), Toast.LENGTH_SHORT).show();
