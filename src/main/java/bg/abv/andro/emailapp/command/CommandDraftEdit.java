@@ -8,6 +8,7 @@ import bg.abv.andro.emailapp.network.AbvHttpClient;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class CommandDraftEdit {
         result = abvHttpClient.executeHttpPost(this.mContext, this.mUrl, params, result);
         result.processResult();
 
-        if (result.getStatusCode() == 200) {
+        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
             msgModel = JsonUtil.getDraftData(this.mSession, result.getResult(), msgModel);
         } else {
             msgModel = null;

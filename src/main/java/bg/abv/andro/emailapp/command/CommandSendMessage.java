@@ -8,12 +8,14 @@ import bg.abv.andro.emailapp.compose.ComposeUtils;
 import bg.abv.andro.emailapp.model.AttachmentModel;
 import bg.abv.andro.emailapp.model.MessageModel;
 import bg.abv.andro.emailapp.network.AbvHttpClient;
+import bg.abv.andro.emailapp.network.NetworkStatusCodes;
 import bg.abv.andro.emailapp.other.AbvLog;
 import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.other.Utils;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,7 +96,7 @@ public class CommandSendMessage {
                                 cmm.getMessageId(), att.getFileName(), session.userProfile.getTokenAccess(),
                                 this.context);
 
-                        if (result.getStatusCode() == 200) {
+                        if (result.getStatusCode() == HttpURLConnection.HTTP_OK) {
                             JsonUtil.getFileUploadResult(result.getResult(), att);
 
                             cmm.addSize(att.getFileSize());
@@ -141,7 +143,7 @@ public class CommandSendMessage {
 
         asyncResult.processResult();
         // A status of 1000 yields -1, which updateMsgId ignores because it is not positive.
-        if (asyncResult.getStatusCode() != 1000) {
+        if (asyncResult.getStatusCode() != NetworkStatusCodes.ERROR_APP_DEPRECATED) {
             return JsonUtil.getComposeMessageId(asyncResult.getResult());
         } else {
             return -1L;

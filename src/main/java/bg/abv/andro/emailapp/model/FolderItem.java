@@ -9,6 +9,7 @@ import bg.abv.andro.emailapp.other.Constants;
 import bg.abv.andro.emailapp.other.JsonUtil;
 import bg.abv.andro.emailapp.session.Session;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
@@ -148,7 +149,7 @@ public class FolderItem {
         }
         GetMessageListTask task = new GetMessageListTask(context, session, !isSwipe, result -> {
             AbvAsyncResult res = (AbvAsyncResult) result;
-            if (res.getStatusCode() == 200) {
+            if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 if (clearList) {
                     session.clearInboxList();
                 }
