@@ -134,7 +134,6 @@ public class InboxListViewAdapter extends BaseAdapter {
 		}
 		holder.reply.setVisibility(msg.getReply() == Constants.MESSAGE_REPLY || msg.getForward() == Constants.MESSAGE_FORWARD ? View.VISIBLE : View.GONE);
 
-		// status 1 is unread
 		boolean unread = msg.getStatus() == Constants.MESSAGE_UNREAD;
 		int textColor = ContextCompat.getColor(context, unread ? R.color.gray_text1 : R.color.gray_text2);
 		holder.subject.setTypeface(null, unread ? Typeface.BOLD : Typeface.NORMAL);

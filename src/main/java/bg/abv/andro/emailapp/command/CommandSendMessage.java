@@ -58,12 +58,12 @@ public class CommandSendMessage {
                 }
             }
 
-            // Fetches the server copy only when editing is requested and the type is neither 0 nor
-            // 5; type 4 with a negative local id is skipped unless it is a forward.
+            // Fetches the server copy only when editing is requested and the message is neither new
+            // nor shared; a draft with a negative local id is skipped unless it is a forward.
             if ((cmm.getComposeType() != Constants.COMPOSE_NEW) && (cmm.getComposeType() != Constants.COMPOSE_SHARE)
                     && ((cmm.getComposeType() != Constants.COMPOSE_DRAFT) || (cmm.getMessageId() >= 0) || cmm.isFwdMsg())
                     && cmm.isDoEditDraft()) {
-                // Type 3 loads the message being forwarded, not the local draft id.
+                // A forward loads the message being forwarded, not the local draft id.
                 long messageId = cmm.getComposeType() == Constants.COMPOSE_FORWARD ? cmm.getReplyFwdMsgId() : cmm.getMessageId();
                 MessageModel serverDraftMessage = new CommandDraftEdit(context, this.session, cmm.getFolderId(), messageId, draftEditUrl).execute();
                 if (serverDraftMessage != null) {
@@ -173,7 +173,7 @@ public class CommandSendMessage {
         }
         parameters.put("attachmentsIds", this.attachmentsIds);
         parameters.put("attachmentsIdsMode", "true");
-        // Reply types 1 and 2 pass the original message id as replyMid, while forwards pass it as
+        // Replies pass the original message id as replyMid, while forwards pass it as
         // forwardMid.
         if ((this.cmm.getComposeType() == Constants.COMPOSE_REPLY) || (this.cmm.getComposeType() == Constants.COMPOSE_REPLYALL)) {
             parameters.put("replyMid", Long.toString(this.cmm.getReplyFwdMsgId()));

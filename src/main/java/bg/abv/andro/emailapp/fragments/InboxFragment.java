@@ -603,7 +603,7 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 10 refreshes the list and the folder counts.
+		// The refresh request code refreshes the list and the folder counts.
 		if (requestCode == Constants.REQUESTCODE_INBOX_REFRESH) {
 			mListViewAdapter.notifyDataSetChanged();
 			(( MainActivity) AbvSession.getContext()).refreshFolderList();
@@ -633,7 +633,6 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
 		int nrUnRead = 0;
 		for (long msgId : session.itemsSelected) {
 			MessageModel msg = session.foldersList.getFolder(session.currFolderId).getMessageList().get(msgId);
-			// status 1 is unread
 			if (msg.getStatus() == Constants.MESSAGE_UNREAD) {
 				nrUnRead++;
 			}
@@ -1179,7 +1178,6 @@ public class InboxFragment extends Fragment implements FolderItem.IFolder, PopMe
         // This local session shadows the field for the rest of the method and is read from the
         // activity.
         Session session = ((MainActivity) this.session.getContext()).getCurrentUserSession();
-        // status 1 is unread
         if (nadMsg.getStatus() == Constants.MESSAGE_UNREAD) {
             subject.setTypeface(null, Typeface.BOLD);
             fromTxt.setTypeface(null, Typeface.BOLD);
